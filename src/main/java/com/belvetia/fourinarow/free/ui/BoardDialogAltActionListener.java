@@ -1,0 +1,24 @@
+package com.belvetia.fourinarow.free.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that exits the game and then dismisses the dialog.
+ */
+class BoardDialogAltActionListener implements DialogInterface.OnClickListener {
+  final GameBoardViewController controller;
+
+
+
+  BoardDialogAltActionListener(GameBoardViewController controller_p) {
+    this.controller = controller_p;
+  }
+
+
+
+  @Override
+  public void onClick(DialogInterface dialogInterface, int buttonNumber) {
+    controller.exitGame();
+    dialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,40 @@
+package com.belvetia.fourinarow.free.ui;
+
+import android.util.Log;
+
+/**
+ * Locks gameStore so that clearing and saving do not interleave with other code that synchronizes
+ * on the same object.
+ */
+class GamePauseRunnableTwo implements Runnable {
+  final GameBoardViewController controller;
+
+
+
+  GamePauseRunnableTwo(GameBoardViewController controller_p) {
+    this.controller = controller_p;
+  }
+
+
+
+  @Override
+  public void run() {
+    Log.d("GameBoard", "onPauseRunnable");
+
+    synchronized (this.controller.gameStore) {
+      Log.d("GameBoard", "onPauseRunnable - in synchronized block");
+      if (this.controller.gameOver) {
+        Log.d("GameBoard", "onPauseRunnable - Game End - Resetting Game Board");
+        this.controller.gameEngine.clearBoard();
+        this.controller.gameStore.clearGameState();
+      }
+
+      // When the game is over and status is not 1, the clear always runs before this save.
+      if (this.controller.gameStatus != 1) {
+        Log.d("GameBoard", "onPauseRunnable - Storing game state...");
+        this.controller.saveGame();
+      }
+
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.belvetia.fourinarow.free.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a view click to the holder's cancel listener as BUTTON_NEGATIVE on the holder's dialog.
+ * The fields are read at click time.
+ */
+class NegativeButtonListener implements View.OnClickListener {
+  final GameAlertDialog.AlertDialogHolder dialogHolder;
+
+
+
+  NegativeButtonListener(GameAlertDialog.AlertDialogHolder dialogHolder_p) {
+    this.dialogHolder = dialogHolder_p;
+  }
+
+
+
+  @Override
+  public void onClick(View view) {
+    this.dialogHolder.cancelButtonListener.onClick(this.dialogHolder.dialog, DialogInterface.BUTTON_NEGATIVE);
+  }
+}

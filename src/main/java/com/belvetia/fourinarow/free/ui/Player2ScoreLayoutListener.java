@@ -1,0 +1,41 @@
+package com.belvetia.fourinarow.free.ui;
+
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.ViewTreeObserver;
+
+/**
+ * Shrinks player 2's score text in 0.5 px steps until it measures narrower than the view. For
+ * example, text at 30 px wider than the view is tried at 29.5, then 29, and so on.
+ */
+class Player2ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+  final GameBoardViewController controller;
+
+  final String scoreText;
+
+
+
+  Player2ScoreLayoutListener(GameBoardViewController controller_p, String scoreText_p) {
+    this.controller = controller_p;
+    this.scoreText = scoreText_p;
+  }
+
+
+
+  @Override
+  public void onGlobalLayout() {
+    String text = this.scoreText;
+    float textViewWidth = this.controller.player2ScoreView.getMeasuredWidth();
+    float textSize = this.controller.player2ScoreView.getPaint().measureText(text);
+    Log.d("TicTacToe", "SCORE TEXT VIEW WIDTH: " + textViewWidth);
+    Log.d("TicTacToe", "before while width of player2 score text: " + textSize);
+    // Shrink the text until it fits into the view's width.
+    while (textSize >= textViewWidth) {
+      float decreasedTextSize = this.controller.player2ScoreView.getTextSize() - 0.5f;
+      this.controller.player2ScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedTextSize);
+      textSize = this.controller.player2ScoreView.getPaint().measureText(text);
+    }
+    // Unregistering makes the resize run once; later layouts keep the reduced size.
+    this.controller.player2ScoreView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+  }
+}

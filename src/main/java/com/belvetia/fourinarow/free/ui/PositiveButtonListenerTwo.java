@@ -1,0 +1,25 @@
+package com.belvetia.fourinarow.free.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a view click to the holder's positive listener as BUTTON_POSITIVE on the holder's
+ * dialog. The fields are read at click time.
+ */
+class PositiveButtonListenerTwo implements View.OnClickListener {
+  final GameAlertDialog.AlertDialogHolder dialogHolder;
+
+
+
+  PositiveButtonListenerTwo(GameAlertDialog.AlertDialogHolder dialogHolder_p) {
+    this.dialogHolder = dialogHolder_p;
+  }
+
+
+
+  @Override
+  public void onClick(View view) {
+    this.dialogHolder.positiveButtonListener.onClick(this.dialogHolder.dialog, DialogInterface.BUTTON_POSITIVE);
+  }
+}

@@ -1,0 +1,35 @@
+package com.belvetia.fourinarow.free.ui;
+
+import android.util.TypedValue;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+/**
+ * Shrinks the view's text 0.5 px at a time until it measures narrower than the view, then
+ * unregisters so it runs once. dialogHolder is not read here.
+ */
+class TextViewAutoSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
+  final GameAlertDialog.AlertDialogHolder dialogHolder;
+  final TextView textView;
+
+
+
+  TextViewAutoSizeListener(GameAlertDialog.AlertDialogHolder dialogHolder_p, TextView textView_p) {
+    this.dialogHolder = dialogHolder_p;
+    this.textView = textView_p;
+  }
+
+
+
+  @Override
+  public void onGlobalLayout() {
+    String buttonText = this.textView.getText().toString();
+    float measureWidth = this.textView.getMeasuredWidth();
+    // Shrink the text until it fits into the view's width.
+    while (this.textView.getPaint().measureText(buttonText) >= measureWidth) {
+      float decreasedWidth = this.textView.getTextSize() - 0.5f;
+      this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedWidth);
+    }
+    this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+  }
+}
