@@ -38,8 +38,8 @@ class GameBoardHandler extends Handler {
 					controller.undoing = false;
 					controller.switchPlayer();
 				}
-				// This runs even when the game is over: match state 0 triggers the first move.
-				if (controller.gameStore.getMatchState() == 0) {
+				// This runs even when the game is over: with no moves left the first move is played again.
+				if (controller.gameStore.countMoves() == 0) {
 					controller.performFirstMove();
 				}
 				break;

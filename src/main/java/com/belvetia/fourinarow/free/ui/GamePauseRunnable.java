@@ -25,8 +25,8 @@ class GamePauseRunnable implements Runnable {
       Log.d("GameBoard", "onPauseRunnable - in synchronized block");
       if (this.controller.gameOver) {
         Log.d("GameBoard", "onPauseRunnable - Game End - Resetting Game Board");
-        this.controller.gameEngine.clearBoard();
-        this.controller.gameStore.clearGameState();
+        this.controller.gameEngine.resetBoard();
+        this.controller.gameStore.clearBoardAndMoves();
       }
 
       // When the game is over and status is not 1, the clear above always runs before this save.

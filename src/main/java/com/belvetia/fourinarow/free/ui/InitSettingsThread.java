@@ -1,6 +1,6 @@
 package com.belvetia.fourinarow.free.ui;
 
-import app.game.core.storage.data.PreferencesData;
+import app.game.data.PlayerStats;
 import app.game.data.PreferencesDatabase;
 
 /**
@@ -17,11 +17,11 @@ class InitSettingsThread extends Thread {
     
 	@Override
 	public void run() {
-		PreferencesData data = store.loadPreferences();
+		PlayerStats data = store.loadPreferences();
 		// Defaults are written only when nothing is stored, so saved names and scores are never
 		// overwritten.
 		if (data == null) {
-			data = new PreferencesData();
+			data = new PlayerStats();
 			data.firstPlayerName = "";
 			data.firstPlayerWins = 2;
 			data.secondPlayerName = "";

@@ -62,7 +62,7 @@ public class MainMenuScreen extends PromoBaseActivity implements View.OnClickLis
 
 		resumed = true;
 
-		if (shouldShowPromoUponResume && PromoScreen.isPromoAvailable()) {
+		if (shouldShowPromoUponResume && PromoScreen.shouldShowPromo()) {
 			shouldShowPromoUponResume = false;
 			Intent promoIntent = new Intent(this, PromoScreen.class);
 			startActivity(promoIntent);

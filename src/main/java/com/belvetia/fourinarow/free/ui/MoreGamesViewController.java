@@ -67,7 +67,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 	public void onStart(){
 		super.onStart();
 		 // The analytics session key depends on whether the build name contains "free".
-		 if (LaunchActivity.BUILD_DIFFERENCER.contains("free")) {
+		 if (LaunchActivity.appPackageName.contains("free")) {
 			 FlurryAgent.onStartSession(this, "FLURRY_API_KEY_FREE"); 
 		 }else{
 			 FlurryAgent.onStartSession(this, "FLURRY_API_KEY_PRO");
@@ -159,7 +159,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 		 */
 		public void initializeAppImagesArray() {
 			
-			if (LaunchActivity.BUILD_DIFFERENCER.endsWith("free")) {
+			if (LaunchActivity.appPackageName.endsWith("free")) {
 				_appImages = new Integer[5];
 				_appImages[0] = R.drawable.fourinarow_pro;
 				_appImages[1] = R.drawable.hangman_free;
@@ -176,7 +176,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 		}
 		public void initializeAppNamesArray() {
 			
-			if (LaunchActivity.BUILD_DIFFERENCER.endsWith("free")) {
+			if (LaunchActivity.appPackageName.endsWith("free")) {
 				_appNames = new String[5];
 				_appNames[0] = "Four in a Row Pro";
 				_appNames[1] = "Hangman Free";
@@ -194,7 +194,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 		
 		public void initializeAppDescriptionsArray() {
 			
-			if (LaunchActivity.BUILD_DIFFERENCER.endsWith("free")) {
+			if (LaunchActivity.appPackageName.endsWith("free")) {
 				_appDescriptions = new String[5];
 				_appDescriptions[0] = "Upgrade to the pro version for 100% ad-free gaming!";
 				_appDescriptions[1] = "Think you have a good vocabulary?  Take on the computer or challenge a friend in this chalkboard classic.";

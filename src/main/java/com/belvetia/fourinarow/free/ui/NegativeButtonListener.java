@@ -8,11 +8,11 @@ import android.view.View;
  * The fields are read at click time.
  */
 class NegativeButtonListener implements View.OnClickListener {
-  final GameAlertDialog.AlertDialogHolder dialogHolder;
+  final GameDialog.GameDialogBuilder dialogHolder;
 
 
 
-  NegativeButtonListener(GameAlertDialog.AlertDialogHolder dialogHolder_p) {
+  NegativeButtonListener(GameDialog.GameDialogBuilder dialogHolder_p) {
     this.dialogHolder = dialogHolder_p;
   }
 

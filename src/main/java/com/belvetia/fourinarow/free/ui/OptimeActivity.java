@@ -32,7 +32,7 @@ public class OptimeActivity extends Activity {
     protected void showPromoIfNeeded() {
         final String methodName = " - onResume()";
         
-        if ( shouldShowPromoUponResume && PromoScreen.isPromoAvailable()) {
+        if ( shouldShowPromoUponResume && PromoScreen.shouldShowPromo()) {
             shouldShowPromoUponResume = false;
             
             Intent intent = new Intent(this, PromoScreen.class);
@@ -64,7 +64,7 @@ public class OptimeActivity extends Activity {
         
         // The key is chosen by whether the variant name contains "free"; each session started here
         // is ended in onStop.
-        if (LaunchActivity.appVariant.contains("free"))
+        if (LaunchActivity.appPackageName.contains("free"))
         	FlurryAgent.onStartSession(this, "FLURRY_API_KEY_FREE");
     	else
     		FlurryAgent.onStartSession(this, "FLURRY_API_KEY_PAID");

@@ -8,11 +8,11 @@ import android.view.View;
  * dialog. The fields are read at click time.
  */
 class PositiveButtonListener implements View.OnClickListener {
-  final GameAlertDialog.AlertDialogHolder dialogHolder;
+  final GameDialog.GameDialogBuilder dialogHolder;
 
 
 
-  PositiveButtonListener(GameAlertDialog.AlertDialogHolder dialogHolder_p) {
+  PositiveButtonListener(GameDialog.GameDialogBuilder dialogHolder_p) {
     this.dialogHolder = dialogHolder_p;
   }
 

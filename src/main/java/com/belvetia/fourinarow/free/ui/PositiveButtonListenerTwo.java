@@ -8,11 +8,11 @@ import android.view.View;
  * dialog. The fields are read at click time.
  */
 class PositiveButtonListenerTwo implements View.OnClickListener {
-  final GameAlertDialog.AlertDialogHolder dialogHolder;
+  final GameDialog.GameDialogBuilder dialogHolder;
 
 
 
-  PositiveButtonListenerTwo(GameAlertDialog.AlertDialogHolder dialogHolder_p) {
+  PositiveButtonListenerTwo(GameDialog.GameDialogBuilder dialogHolder_p) {
     this.dialogHolder = dialogHolder_p;
   }
 

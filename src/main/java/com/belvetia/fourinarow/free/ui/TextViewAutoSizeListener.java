@@ -9,12 +9,12 @@ import android.widget.TextView;
  * unregisters so it runs once. dialogHolder is not read here.
  */
 class TextViewAutoSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
-  final GameAlertDialog.AlertDialogHolder dialogHolder;
+  final GameDialog.GameDialogBuilder dialogHolder;
   final TextView textView;
 
 
 
-  TextViewAutoSizeListener(GameAlertDialog.AlertDialogHolder dialogHolder_p, TextView textView_p) {
+  TextViewAutoSizeListener(GameDialog.GameDialogBuilder dialogHolder_p, TextView textView_p) {
     this.dialogHolder = dialogHolder_p;
     this.textView = textView_p;
   }

@@ -1,0 +1,65 @@
+package com.belvetia.fourinarow.free.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.game.data.PlayerStats;
+import app.game.data.PreferencesDatabase;
+
+public class LaunchActivityTest extends ScreenTestBase {
+
+    private static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** InitSettingsThread writes on its own thread; wait for it. */
+    private static PlayerStats storedPreferences() throws InterruptedException {
+        PreferencesDatabase store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && store.loadPreferences() == null; i++) {
+            Thread.sleep(20);
+        }
+        return store.loadPreferences();
+    }
+
+    @Test
+    public void firstStartStoresDefaultsAndSplashOpensTheMenu() throws Exception {
+        LaunchActivity splash = open(LaunchActivity.class, launcherIntent());
+
+        PlayerStats stored = storedPreferences();
+        assertNotNull(stored);
+        assertEquals("", stored.firstPlayerName);
+        assertEquals("", stored.secondPlayerName);
+        assertEquals(2, stored.firstPlayerWins);   // level
+        assertEquals(0, stored.secondPlayerWins);  // first move
+        assertEquals(1, stored.draws);             // sound
+        assertEquals(2, stored.gamesPlayed);       // piece style
+        assertEquals(0, stored.lastMove);          // player type
+
+        idle(1000);
+        Intent menu = started(splash, MainMenuScreen.class);
+        assertEquals(2, menu.getIntExtra("Theme", -1));
+        assertEquals(0, menu.getIntExtra("PlayerType", -1));
+        assertEquals(1, menu.getIntExtra("Splash", -1));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterStartKeepsWhatWasSaved() throws Exception {
+        open(LaunchActivity.class, launcherIntent());
+        storedPreferences();
+        PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication()).updateGameInterface("1");
+        idle(1000);
+
+        LaunchActivity splash = open(LaunchActivity.class, launcherIntent());
+        Thread.sleep(200);
+        assertEquals(1, storedPreferences().gamesPlayed);
+        idle(1000);
+        assertEquals(1, started(splash, MainMenuScreen.class).getIntExtra("Theme", -1));
+    }
+}

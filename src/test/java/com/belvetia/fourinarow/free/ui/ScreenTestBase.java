@@ -1,0 +1,55 @@
+package com.belvetia.fourinarow.free.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.game.data.GameDatabase;
+import app.game.data.PreferencesDatabase;
+import app.game.data.SoundPlayer;
+
+/**
+ * Starts each test as a fresh install of the free build: the stores' singletons are dropped, since
+ * every test gets new database files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+
+    @Before
+    public void freshInstall() {
+        GameDatabase.instance = null;
+        PreferencesDatabase.instance = null;
+        SoundPlayer.enabled = true;
+        LaunchActivity.appPackageName = RuntimeEnvironment.getApplication().getPackageName();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Takes every screen start asked for so far and returns the newest for that screen, or null. */
+    static Intent started(Activity activity, Class<?> screen) {
+        Intent found = null;
+        for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (found == null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(screen.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+}
