@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -19,18 +21,27 @@ import app.game.data.PreferencesDatabase;
 import app.game.data.SoundPlayer;
 
 /**
- * Starts each test as a fresh install of the free build: the stores' singletons are dropped, since
- * every test gets new database files.
+ * Runs each test as a fresh install of the free build; the stores' singletons are closed after
+ * each test, since every test gets new database files.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTestBase {
 
     @Before
     public void freshInstall() {
-        GameDatabase.instance = null;
-        PreferencesDatabase.instance = null;
         SoundPlayer.enabled = true;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         LaunchActivity.appPackageName = RuntimeEnvironment.getApplication().getPackageName();
+    }
+
+    @After
+    public void closeStores() {
+        if (GameDatabase.instance != null) {
+            GameDatabase.instance.close();
+        }
+        if (PreferencesDatabase.instance != null) {
+            PreferencesDatabase.instance.close();
+        }
     }
 
     static void idle(long millis) {

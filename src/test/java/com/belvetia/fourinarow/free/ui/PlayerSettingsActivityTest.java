@@ -1,0 +1,119 @@
+package com.belvetia.fourinarow.free.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belvetia.fourinarow.free.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.game.data.PlayerStats;
+import app.game.data.PreferencesDatabase;
+
+public class PlayerSettingsActivityTest extends ScreenTestBase {
+
+    private PreferencesDatabase store;
+
+    @Before
+    public void storedChoices() {
+        PlayerStats stats = new PlayerStats();
+        stats.firstPlayerName = "Ann";
+        stats.secondPlayerName = "Bob";
+        stats.firstPlayerWins = 5;   // level
+        stats.secondPlayerWins = 2;  // first move
+        stats.draws = 1;             // sound
+        stats.gamesPlayed = 1;       // piece style
+        store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
+        store.savePreferences(stats);
+    }
+
+    private static PlayerSettingsActivity openSettings(int playerType, int splash) {
+        return open(PlayerSettingsActivity.class,
+                new Intent().putExtra("PlayerType", playerType).putExtra("Splash", splash).putExtra("Theme", 2));
+    }
+
+    private static void waitForSaver(int level) throws InterruptedException {
+        PreferencesDatabase store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 50 && store.loadPreferences().firstPlayerWins != level; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void onePlayerLayoutShowsStoredChoicesAndStartOpensTheGame() throws Exception {
+        PlayerSettingsActivity settings = openSettings(1, 1);
+        assertEquals("Ann", ((EditText) settings.findViewById(R.id.player_one)).getText().toString());
+        assertEquals("Bob", ((EditText) settings.findViewById(R.id.player_two)).getText().toString());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.hardsel).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.swapSelected).getVisibility());
+
+        settings.findViewById(R.id.medium).performClick();
+        settings.findViewById(R.id.firstMoveYellow).performClick();
+        settings.findViewById(R.id.imgstart).performClick();
+
+        Intent game = started(settings, GameBoardViewController.class);
+        assertEquals(1, game.getIntExtra("gameMode", -1));
+        assertEquals(4, game.getIntExtra("level", -1));
+        assertEquals(1, game.getIntExtra("firstmove", -1));
+        assertEquals("Ann", game.getStringExtra("player1Name"));
+        assertEquals("Bob", game.getStringExtra("player2Name"));
+        assertEquals(1, game.getIntExtra("sound", -1));
+        assertEquals(0, game.getIntExtra("gameStatus", -1));
+        assertEquals(1, game.getIntExtra("gameInterface", -1));
+        assertEquals(2, game.getIntExtra("Theme", -1));
+
+        waitForSaver(4);
+        assertEquals(4, store.loadPreferences().firstPlayerWins);
+        assertEquals(1, store.loadPreferences().secondPlayerWins);
+        assertEquals(1, store.loadPreferences().lastMove);
+    }
+
+    @Test
+    public void twoPlayerLayoutHasNoDifficultyAndEmptyNamesGetDefaults() {
+        PlayerSettingsActivity settings = openSettings(2, 1);
+        assertNull(settings.findViewById(R.id.easy));
+        assertNotNull(settings.findViewById(R.id.swap));
+
+        ((EditText) settings.findViewById(R.id.player_one)).setText("");
+        ((EditText) settings.findViewById(R.id.player_two)).setText("");
+        settings.findViewById(R.id.imgstart).performClick();
+
+        Intent game = started(settings, GameBoardViewController.class);
+        assertEquals(2, game.getIntExtra("gameMode", -1));
+        assertEquals("Player 1", game.getStringExtra("player1Name"));
+        assertEquals("Player 2", game.getStringExtra("player2Name"));
+    }
+
+    @Test
+    public void backKeyStoresTheChoicesAndTheLevelOnlyForOnePlayer() {
+        PlayerSettingsActivity two = openSettings(2, 1);
+        ((EditText) two.findViewById(R.id.player_one)).setText("Cid");
+        two.findViewById(R.id.firstMoveblue).performClick();
+        two.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(two.isFinishing());
+        assertEquals(0, store.loadPreferences().secondPlayerWins);
+        assertEquals(2, store.loadPreferences().lastMove);
+        assertEquals(5, store.loadPreferences().firstPlayerWins);
+
+        PlayerSettingsActivity one = openSettings(1, 1);
+        one.findViewById(R.id.easy).performClick();
+        one.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, store.loadPreferences().firstPlayerWins);
+    }
+
+    @Test
+    public void savedGameStartsByItselfWithGameStatusOne() {
+        PlayerSettingsActivity settings = openSettings(1, 0);
+        idle(100);
+        assertEquals(1, started(settings, GameBoardViewController.class).getIntExtra("gameStatus", -1));
+    }
+}
