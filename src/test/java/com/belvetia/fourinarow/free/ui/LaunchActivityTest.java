@@ -18,13 +18,9 @@ public class LaunchActivityTest extends ScreenTestBase {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    /** InitSettingsThread writes on its own thread; wait for it. */
     private static PlayerStats storedPreferences() throws InterruptedException {
-        PreferencesDatabase store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && store.loadPreferences() == null; i++) {
-            Thread.sleep(20);
-        }
-        return store.loadPreferences();
+        awaitStoreWriters();
+        return PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication()).loadPreferences();
     }
 
     @Test
@@ -57,7 +53,6 @@ public class LaunchActivityTest extends ScreenTestBase {
         idle(1000);
 
         LaunchActivity splash = open(LaunchActivity.class, launcherIntent());
-        Thread.sleep(200);
         assertEquals(1, storedPreferences().gamesPlayed);
         idle(1000);
         assertEquals(1, started(splash, MainMenuScreen.class).getIntExtra("Theme", -1));

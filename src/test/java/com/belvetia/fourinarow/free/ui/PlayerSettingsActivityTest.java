@@ -41,13 +41,6 @@ public class PlayerSettingsActivityTest extends ScreenTestBase {
                 new Intent().putExtra("PlayerType", playerType).putExtra("Splash", splash).putExtra("Theme", 2));
     }
 
-    private static void waitForSaver(int level) throws InterruptedException {
-        PreferencesDatabase store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 50 && store.loadPreferences().firstPlayerWins != level; i++) {
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void onePlayerLayoutShowsStoredChoicesAndStartOpensTheGame() throws Exception {
         PlayerSettingsActivity settings = openSettings(1, 1);
@@ -71,7 +64,7 @@ public class PlayerSettingsActivityTest extends ScreenTestBase {
         assertEquals(1, game.getIntExtra("gameInterface", -1));
         assertEquals(2, game.getIntExtra("Theme", -1));
 
-        waitForSaver(4);
+        awaitStoreWriters();
         assertEquals(4, store.loadPreferences().firstPlayerWins);
         assertEquals(1, store.loadPreferences().secondPlayerWins);
         assertEquals(1, store.loadPreferences().lastMove);

@@ -35,12 +35,22 @@ public abstract class ScreenTestBase {
     }
 
     @After
-    public void closeStores() {
+    public void closeStores() throws InterruptedException {
+        awaitStoreWriters();
         if (GameDatabase.instance != null) {
             GameDatabase.instance.close();
         }
         if (PreferencesDatabase.instance != null) {
             PreferencesDatabase.instance.close();
+        }
+    }
+
+    /** Waits for the threads that InitSettingsThread and PlayerSettingsSaver run to write the preferences. */
+    static void awaitStoreWriters() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof InitSettingsThread || thread instanceof PlayerSettingsSaver) {
+                thread.join();
+            }
         }
     }
 
