@@ -259,14 +259,13 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 			} else {
 				cheerSound.play();
 			}
+			gameHandler.sendEmptyMessageDelayed(2, 1000);
 		} else if (gameEngine.evaluate(player, targetRow, targetColumn) == 0) {
 			gameOver = true;
 			winningPlayer = 0;
-		}
-		gameHandler.sendEmptyMessage(1);
-		if (gameOver) {
 			gameHandler.sendEmptyMessageDelayed(2, 1000);
 		}
+		gameHandler.sendEmptyMessage(1);
 	}
 
 	void showWinningLine() {

@@ -121,7 +121,7 @@ public class GameBoardViewControllerTest extends ScreenTestBase {
     }
 
     @Test
-    public void twoPlayersTakeTurnsAndAFullColumnTakesNoPiece() {
+    public void twoPlayersTakeTurnsAFullColumnTakesNoPieceAndUndoTakesBackOne() {
         GameBoardViewController board = openBoard(2, 0);
         assertEquals("Ann: 0", board.player1ScoreView.getText().toString());
         assertEquals("Bob: 0", board.player2ScoreView.getText().toString());
@@ -137,6 +137,12 @@ public class GameBoardViewControllerTest extends ScreenTestBase {
         tap(board, 0);
         assertEquals(6, board.gameStore.countMoves());
         assertFalse(board.secondPlayerTurn);
+
+        board.findViewById(R.id.btn_undo).performClick();
+        idle(1000);
+        assertEquals(5, piecesShown(board));
+        assertEquals(R.drawable.ball_blank, shownIn(board, 0, 0));
+        assertTrue(board.secondPlayerTurn);
     }
 
     @Test
