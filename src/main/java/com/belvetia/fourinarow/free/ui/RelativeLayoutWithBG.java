@@ -35,6 +35,6 @@ public class RelativeLayoutWithBG extends RelativeLayout {
         setMeasuredDimension(desiredWidth, desiredHeight);
         getLayoutParams().height = desiredHeight;
         getLayoutParams().width = desiredWidth;
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(desiredHeight, View.MeasureSpec.EXACTLY));
     }
 }

@@ -121,6 +121,18 @@ public class GameBoardViewControllerTest extends ScreenTestBase {
     }
 
     @Test
+    public void freshGameKeepsTheBoardsAspectRatioAndShowsUndo() {
+        GameBoardViewController board = openBoard(2, 0);
+        View boardView = (View) board.findViewById(R.id.board_grid).getParent();
+        View undo = board.findViewById(R.id.btn_undo);
+        int[] at = new int[2];
+        undo.getLocationInWindow(at);
+        assertTrue(boardView.getHeight() <= boardView.getWidth() * 120 / 140);
+        assertTrue(undo.getHeight() > 0);
+        assertTrue(at[1] + undo.getHeight() <= board.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
     public void twoPlayersTakeTurnsAFullColumnTakesNoPieceAndUndoTakesBackOne() {
         GameBoardViewController board = openBoard(2, 0);
         assertEquals("Ann: 0", board.player1ScoreView.getText().toString());
