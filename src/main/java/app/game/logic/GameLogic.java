@@ -63,7 +63,7 @@ public class GameLogic {
         int row;
 
         /* Find the first open space in the column. */
-        row = findFreeRow(bestCol);
+        row = (bestCol == -1) ? -1 : findFreeRow(bestCol);
 
         if (row == -1) {
             /* No free slots. */
@@ -116,15 +116,17 @@ public class GameLogic {
     }
 
     /**
-     * Afterwards the board holds at most one piece while pieceCount stays 0.
+     * Afterwards the board holds at most one piece, and pieceCount counts it.
      */
     public void loadMove(Move move)
     {
         /* Clear the current board. */
         resetBoard();
 
-        if (move != null)
+        if (move != null) {
             board[move.row][move.column] = move.player;
+            pieceCount = 1;
+        }
     }
 
     /* Load board values from database save. */

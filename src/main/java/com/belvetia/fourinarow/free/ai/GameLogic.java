@@ -281,7 +281,7 @@ public class GameLogic
 	public void makeComputerMove(int player, int depth)
 	{
 		int nextMove = calculateMovePlayer(player, depth);
-		int row = findNextOpenRow(nextMove);
+		int row = (nextMove == -1) ? -1 : findNextOpenRow(nextMove);
 		if (row != -1)
 		{
 			gameBoard[row][nextMove] = player;
@@ -445,6 +445,7 @@ public class GameLogic
 		if(m != null)
 		{
 			gameBoard[m.row][m.column] = m.player;
+			numMoves = 1;
 		}
 	}
 	

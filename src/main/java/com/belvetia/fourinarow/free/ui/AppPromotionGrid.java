@@ -2,6 +2,7 @@ package com.belvetia.fourinarow.free.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -157,7 +158,11 @@ public class AppPromotionGrid extends LinearLayout implements View.OnClickListen
 		if (isNetworkAvailable()) {
 			// Only launch the market intent when we have a connection
 			Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)_view.getTag()));
-			getContext().startActivity(_intent);
+			try {
+				getContext().startActivity(_intent);
+			} catch (ActivityNotFoundException e) {
+				// No app on the device opens market links, so the tap does nothing.
+			}
 		}
 		else {
 			// Show an error dialog instead

@@ -42,7 +42,7 @@ public class OPAutoFitTextView extends TextView {
 		
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, testSize);
 		Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
-    	while (testSize != 0 && (getFontHeight(fontMetrics) > getMeasuredHeight())) {
+    	while (testSize > 1 && (getFontHeight(fontMetrics) > getMeasuredHeight())) {
     		testSize -= 2;
     		setTextSize(TypedValue.COMPLEX_UNIT_PX, testSize);
     		fontMetrics = getPaint().getFontMetrics();
@@ -54,7 +54,7 @@ public class OPAutoFitTextView extends TextView {
     	// returns.
     	float mWidth = myPaint.measureText(mText);
 
-    	while (testSize != 0 && (mWidth > getMeasuredWidth())) {
+    	while (testSize > 1 && (mWidth > getMeasuredWidth())) {
     		testSize -= 2;
     		setTextSize(TypedValue.COMPLEX_UNIT_PX, testSize);
     		mWidth = myPaint.measureText(mText);

@@ -38,9 +38,9 @@ public class OPAutoScaleEditText extends EditText {
 	        	Float orig = getTextSize() * scaleFactor;
 	        	setTextSize(TypedValue.COMPLEX_UNIT_PX, orig);  
 	        	ViewGroup.LayoutParams lp = getLayoutParams();
-	        	lp.width = (int) (lp.width * scaleFactor);
+	        	if (lp.width > 0) lp.width = (int) (lp.width * scaleFactor);
 				lp = getLayoutParams();
-	        	lp.height = (int) (lp.height * scaleFactor);
+	        	if (lp.height > 0) lp.height = (int) (lp.height * scaleFactor);
 			}
 
 			scaled = true;

@@ -332,7 +332,9 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			// piece style 2.
 			level = 2;
 			sound = 1;
-			mediumSelView.setVisibility(View.VISIBLE);
+			if (this.playerType != 2) {
+				easySelView.setVisibility(View.VISIBLE);
+			}
 			firstMove = 0;
 			firstMoveBlueSelView.setVisibility(View.VISIBLE);
 			pieceStyle = 2;

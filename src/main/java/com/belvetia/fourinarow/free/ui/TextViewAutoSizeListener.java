@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Shrinks the view's text 0.5 px at a time until it measures narrower than the view, then
- * unregisters so it runs once. dialogHolder is not read here.
+ * unregisters so it runs once the view has a width. dialogHolder is not read here.
  */
 class TextViewAutoSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
   final GameDialog.GameDialogBuilder dialogHolder;
@@ -25,6 +25,9 @@ class TextViewAutoSizeListener implements ViewTreeObserver.OnGlobalLayoutListene
   public void onGlobalLayout() {
     String buttonText = this.textView.getText().toString();
     float measureWidth = this.textView.getMeasuredWidth();
+    if (measureWidth == 0) {
+      return; // not sized yet: wait for a layout pass that gives the view a width
+    }
     // Shrink the text until it fits into the view's width.
     while (this.textView.getPaint().measureText(buttonText) >= measureWidth) {
       float decreasedWidth = this.textView.getTextSize() - 0.5f;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belvetia.fourinarow.free.R;
@@ -15,6 +16,7 @@ import com.belvetia.fourinarow.free.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.game.data.PlayerStats;
 import app.game.data.PreferencesDatabase;
@@ -84,6 +86,22 @@ public class PlayerSettingsActivityTest extends ScreenTestBase {
         assertEquals(2, game.getIntExtra("gameMode", -1));
         assertEquals("Player 1", game.getStringExtra("player1Name"));
         assertEquals("Player 2", game.getStringExtra("player2Name"));
+    }
+
+    @Test
+    public void twoPlayerLayoutOpensOnTheDefaultsWhenNothingIsStored() {
+        store.close();
+        RuntimeEnvironment.getApplication().deleteDatabase("PLAYER_DATABASE");
+        PlayerSettingsActivity settings = openSettings(2, 1);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.firstMoveBlueSelected).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void nameFieldsScaledOnAWideScreenKeepWrapContentHeight() {
+        PlayerSettingsActivity settings = openSettings(2, 1);
+        idle(0);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, settings.findViewById(R.id.player_one).getLayoutParams().height);
     }
 
     @Test

@@ -63,6 +63,11 @@ public class PromoScreenTest extends ScreenTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.belvetia.fourinarow.pro", store.getDataString());
 
+        shadowOf(promo.getApplication()).checkActivities(true);
+        slot(promo, 2).getChildAt(0).performClick();
+        assertNull(shadowOf(promo).getNextStartedActivity());
+        shadowOf(promo.getApplication()).checkActivities(false);
+
         ConnectivityManager connectivity = (ConnectivityManager) promo.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         slot(promo, 1).getChildAt(1).performClick();
