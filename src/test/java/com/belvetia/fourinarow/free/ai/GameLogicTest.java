@@ -33,7 +33,7 @@ public class GameLogicTest implements MoveListener {
         GameLogic game = new GameLogic(this);
         for (int row = 0; row < 6; row++) {
             for (int col = 0; col < 7; col++) {
-                game.setPlayerAtPiece(row, col, (row + col / 2) % 2 == 0 ? FourInARowConstants.RED : FourInARowConstants.BLACK, GameLogic.MAKEMOVE);
+                game.setPlayerAtPiece(row, col, FourInARowConstants.BLACK, GameLogic.MAKEMOVE);
             }
         }
         game.makeComputerMove(FourInARowConstants.RED, 2);

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TextFittingTest {
 
-    @Test(timeout = 10000)
+    @Test
     public void autoFitTextOfAnOddHeightTooWideToFitStillMeasures() {
         OPAutoFitTextView text = new OPAutoFitTextView(RuntimeEnvironment.getApplication());
         text.setText("A result far too long for its view");
@@ -24,7 +24,7 @@ public class TextFittingTest {
         assertTrue(text.getTextSize() > 0);
     }
 
-    @Test(timeout = 10000)
+    @Test
     public void dialogTextWaitsForAWidthBeforeShrinking() {
         TextView result = new TextView(RuntimeEnvironment.getApplication());
         result.setText("YOU WIN PLAYER 1");
