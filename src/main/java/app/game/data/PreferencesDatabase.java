@@ -82,26 +82,22 @@ public class PreferencesDatabase {
 	/**
 	 * Save the preferences.
 	 *
-	 * @param stats the PlayerStats object containing the data to persist 
+	 * @param preferences the GamePreferences object containing the data to persist 
 	 * @return true, if successful
 	 */
-	public boolean savePreferences(PlayerStats stats){
+	public boolean savePreferences(GamePreferences preferences){
 	    // These are plain INSERTs with no key constraint, so each call appends seven more rows.
 	    // Values already saved are meant to be changed through the update methods.
 	    try{
-	    	if (database.isOpen() && (stats != null)) {
-	    		String firstPlayerName = stats.firstPlayerName;
-	    		String secondPlayerName = stats.secondPlayerName;
-	    		// Stats fields are stored under other key names: firstPlayerWins as GameLevel,
-	    		// secondPlayerWins as FirstMove, draws as SoundOption, gamesPlayed as
-	    		// GameInterface and lastMove as PlayerType. loadPreferences maps them back the
-	    		// same way, so both must change together.
-	    		String gameLevel = stats.firstPlayerWins + "";
-	    		String firstMove = stats.secondPlayerWins + "";
-	    		String soundOption = stats.draws + "";
+	    	if (database.isOpen() && (preferences != null)) {
+	    		String firstPlayerName = preferences.firstPlayerName;
+	    		String secondPlayerName = preferences.secondPlayerName;
+	    		String gameLevel = preferences.gameLevel + "";
+	    		String firstMove = preferences.firstMove + "";
+	    		String soundOption = preferences.soundOption + "";
 	    		
-	    		String gameInterface = stats.gamesPlayed + "";
-	    		String playerType = stats.lastMove + "";
+	    		String gameInterface = preferences.gameInterface + "";
+	    		String playerType = preferences.playerType + "";
 
 	    		String query = "INSERT INTO Preferences(FieldName, FieldValue) VALUES ('Player1Name', ?);";
 	    		database.execSQL(query, new Object[] { firstPlayerName });
@@ -124,7 +120,7 @@ public class PreferencesDatabase {
 	    	e.printStackTrace();
 	    	Log.e("Exception", " in insert value " + e.toString());
 	    }
-	    // Returns true even when the database is closed, stats is null or an insert threw.
+	    // Returns true even when the database is closed, preferences is null or an insert threw.
 	    return true;
 	}
 	
@@ -202,9 +198,9 @@ public class PreferencesDatabase {
 		return true;
 	}
 	
-	public PlayerStats loadPreferences() {
+	public GamePreferences loadPreferences() {
 		
-		PlayerStats stats = null;
+		GamePreferences preferences = null;
 		
 	    try {
 	    	if (database.isOpen()) {
@@ -219,28 +215,28 @@ public class PreferencesDatabase {
 				    	int fieldValue=curSor.getColumnIndex("FieldValue");	    	
 			 
 				      	if(curSor.moveToFirst()){
-				      		// stats is created only if a row exists, so an empty table returns
+				      		// preferences is created only if a row exists, so an empty table returns
 				      		// null and callers fall back to defaults.
-				      		stats = new PlayerStats(); 
+				      		preferences = new GamePreferences(); 
 				      		
 				      		do{
 				      			String name = curSor.getString(fieldName);
 				      			if (name.equals("Player1Name")) {
-				      				stats.firstPlayerName = curSor.getString(fieldValue);
+				      				preferences.firstPlayerName = curSor.getString(fieldValue);
 				      			} else if (name.equals("Player2Name")) {
-				      				stats.secondPlayerName = curSor.getString(fieldValue);
+				      				preferences.secondPlayerName = curSor.getString(fieldValue);
 				      			} else if (name.equals("GameLevel")) {
 				      				// A non-numeric value throws NumberFormatException, which ends
-				      				// the loop. The stats filled in so far are still returned.
-				      				stats.firstPlayerWins = Integer.parseInt(curSor.getString(fieldValue));
+				      				// the loop. The preferences filled in so far are still returned.
+				      				preferences.gameLevel = Integer.parseInt(curSor.getString(fieldValue));
 				      			} else if (name.equals("FirstMove")) {
-				      				stats.secondPlayerWins = Integer.parseInt(curSor.getString(fieldValue));
+				      				preferences.firstMove = Integer.parseInt(curSor.getString(fieldValue));
 				      			} else if (name.equals("SoundOption")) {
-				      				stats.draws = Integer.parseInt(curSor.getString(fieldValue));
+				      				preferences.soundOption = Integer.parseInt(curSor.getString(fieldValue));
 				      			} else if (name.equals("GameInterface")) {
-				      				stats.gamesPlayed = Integer.parseInt(curSor.getString(fieldValue));
+				      				preferences.gameInterface = Integer.parseInt(curSor.getString(fieldValue));
 				      			} else if (name.equals("PlayerType")) {
-				      				stats.lastMove = Integer.parseInt(curSor.getString(fieldValue));
+				      				preferences.playerType = Integer.parseInt(curSor.getString(fieldValue));
 				      			}
 				      		} while (curSor.moveToNext());
 				      	}
@@ -256,7 +252,7 @@ public class PreferencesDatabase {
 
 	    // Null when the database is closed, the table is empty or the query failed before the
 	    // first row.
-	    return stats;
+	    return preferences;
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.belvetia.fourinarow.free.ui;
 
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
 /**
@@ -17,18 +17,18 @@ class InitSettingsThread extends Thread {
     
 	@Override
 	public void run() {
-		PlayerStats data = store.loadPreferences();
+		GamePreferences data = store.loadPreferences();
 		// Defaults are written only when nothing is stored, so saved names and scores are never
 		// overwritten.
 		if (data == null) {
-			data = new PlayerStats();
+			data = new GamePreferences();
 			data.firstPlayerName = "";
-			data.firstPlayerWins = 2;
+			data.gameLevel = 2;
 			data.secondPlayerName = "";
-			data.secondPlayerWins = 0;
-			data.draws = 1;
-			data.gamesPlayed = 2;
-			data.lastMove = 0;
+			data.firstMove = 0;
+			data.soundOption = 1;
+			data.gameInterface = 2;
+			data.playerType = 0;
 			store.savePreferences(data);
 		}
 	}

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import com.crashlytics.android.Crashlytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belvetia.fourinarow.free.R;
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 import io.fabric.sdk.android.Fabric;
 
@@ -66,13 +66,13 @@ public class LaunchActivity extends PromoBaseActivity {
         }
 
         PreferencesDatabase preferencesDB = PreferencesDatabase.getInstance(getApplicationContext());
-        PlayerStats stats = preferencesDB.loadPreferences();
+        GamePreferences preferences = preferencesDB.loadPreferences();
 
         menuIntent = new Intent(this, MainMenuScreen.class);
-        if (stats != null) {
-            // gamesPlayed is the value stored under GameInterface and is passed on as the theme
-            // id. When nothing is saved, the theme is 2.
-            menuIntent.putExtra("Theme", stats.gamesPlayed);
+        if (preferences != null) {
+            // The stored piece style is passed on as the theme id. When nothing is saved, the
+            // theme is 2.
+            menuIntent.putExtra("Theme", preferences.gameInterface);
         } else {
             menuIntent.putExtra("Theme", 2); //default
         }

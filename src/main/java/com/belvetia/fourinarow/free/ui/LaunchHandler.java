@@ -22,12 +22,12 @@ class LaunchHandler extends Handler {
 		if (msg.what == 0) {
 			GameDatabase ds = GameDatabase.getInstance(activity.getApplicationContext());
 			// If a game is saved in slot 2, the menu resumes it without the splash screen.
-			// PlayerType is 1 when the last move was 1, otherwise 2. With no saved game,
+			// PlayerType is 1 when the stored player type is 1, otherwise 2. With no saved game,
 			// PlayerType is 0 and the splash is shown.
 			GameSave g = ds.loadPlayerDetails(2);
 			if (g != null && g.gameSaved) {
 				PreferencesDatabase store = PreferencesDatabase.getInstance(activity.getApplicationContext());
-				if (store.loadPreferences().lastMove != 1) {
+				if (store.loadPreferences().playerType != 1) {
 					activity.menuIntent.putExtra("PlayerType", 2);
 				} else {
 					activity.menuIntent.putExtra("PlayerType", 1);	

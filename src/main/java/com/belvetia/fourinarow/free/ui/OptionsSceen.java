@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvetia.fourinarow.free.R;
 
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
 /**
@@ -100,14 +100,12 @@ public class OptionsSceen extends PromoBaseActivity implements View.OnClickListe
 
 		this.settingsStore = PreferencesDatabase
 				.getInstance(getApplicationContext());
-		// The preferences record reuses PlayerStats fields: draws holds sound and gamesPlayed
-		// holds theme. If it is null, both stay 0, so sound shows off and the theme shows
-		// non-classic.
-		PlayerStats savedSettings = this.settingsStore.loadPreferences();
+		// If nothing is stored, both stay 0, so sound shows off and the theme shows non-classic.
+		GamePreferences savedSettings = this.settingsStore.loadPreferences();
 
 		if (savedSettings != null) {
-			this.soundOption = savedSettings.draws;
-			this.themeOption = savedSettings.gamesPlayed;
+			this.soundOption = savedSettings.soundOption;
+			this.themeOption = savedSettings.gameInterface;
 		}
 
 		ImageView logo = (ImageView) findViewById(R.id.main_logo_option);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belvetia.fourinarow.free.R;
 
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
 /**
@@ -24,7 +24,7 @@ import app.game.data.PreferencesDatabase;
 public class PlayerSettingsActivity extends PromoBaseActivity implements
 		View.OnClickListener {
 
-	private PlayerStats savedSettings;
+	private GamePreferences savedSettings;
 	/**
 	 * Receives message 0 after 100 ms from onCreate unless splashMode is 1.
 	 */
@@ -175,7 +175,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 
 		this.settingsStore = PreferencesDatabase
 				.getInstance(getApplicationContext());
-		PlayerStats savedSettings = this.settingsStore.loadPreferences();
+		GamePreferences savedSettings = this.settingsStore.loadPreferences();
 		this.savedSettings = savedSettings;
 		// When extras are absent, the defaults are one player (1), no splash flag (0) and theme 2.
 		this.playerType = settingsIntent.getIntExtra("PlayerType", 1);
@@ -266,13 +266,11 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 				.contains("free") ? R.drawable.menulogo
 				: R.drawable.menu_logo_pro);
 
-		// Saved PlayerStats fields are reused: gamesPlayed is piece style, firstPlayerWins is
-		// level, secondPlayerWins is first move and draws is sound.
 		if (savedSettings != null) {
-			this.pieceStyle = savedSettings.gamesPlayed;
+			this.pieceStyle = savedSettings.gameInterface;
 			this.player1Edit.setText(savedSettings.firstPlayerName);
 			this.player2Edit.setText(savedSettings.secondPlayerName);
-			int level_ = savedSettings.firstPlayerWins;
+			int level_ = savedSettings.gameLevel;
 			if (this.playerType != 2) {
 				// A stored level other than 2 or 5 falls back to medium (4).
 				switch (level_) {
@@ -297,7 +295,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 				}
 			}
 			// A stored first-move value outside 0 to 2 changes no view and leaves firstMove at 0.
-			switch (savedSettings.secondPlayerWins) {
+			switch (savedSettings.firstMove) {
 			case 0:
 				this.firstMove = 0;
 				this.firstMoveBlueSelView.setVisibility(View.VISIBLE);
@@ -326,7 +324,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 				this.firstMoveYellowSelView.setVisibility(View.INVISIBLE);
 				break;
 			}
-			this.sound = savedSettings.draws;
+			this.sound = savedSettings.soundOption;
 		} else {
 			// Defaults when nothing is stored: easy level value, sound on, blue moves first and
 			// piece style 2.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.game.data.BoardPiece;
 import app.game.data.GameDatabase;
 import app.game.data.GameSave;
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 import app.game.logic.Move;
 
@@ -266,11 +266,11 @@ public class GameBoardViewControllerTest extends ScreenTestBase {
 
     @Test
     public void gameLeftMidWayIsResumedOnTheNextStart() {
-        PlayerStats stats = new PlayerStats();
-        stats.firstPlayerName = "Ann";
-        stats.secondPlayerName = "Bob";
-        stats.lastMove = 2;
-        PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication()).savePreferences(stats);
+        GamePreferences preferences = new GamePreferences();
+        preferences.firstPlayerName = "Ann";
+        preferences.secondPlayerName = "Bob";
+        preferences.playerType = 2;
+        PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication()).savePreferences(preferences);
 
         ActivityController<GameBoardViewController> controller =
                 Robolectric.buildActivity(GameBoardViewController.class, boardIntent(2, 0, 0)).setup();

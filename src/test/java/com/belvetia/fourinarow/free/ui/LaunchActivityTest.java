@@ -9,7 +9,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
 public class LaunchActivityTest extends ScreenTestBase {
@@ -18,7 +18,7 @@ public class LaunchActivityTest extends ScreenTestBase {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
-    private static PlayerStats storedPreferences() throws InterruptedException {
+    private static GamePreferences storedPreferences() throws InterruptedException {
         awaitStoreWriters();
         return PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication()).loadPreferences();
     }
@@ -27,15 +27,15 @@ public class LaunchActivityTest extends ScreenTestBase {
     public void firstStartStoresDefaultsAndSplashOpensTheMenu() throws Exception {
         LaunchActivity splash = open(LaunchActivity.class, launcherIntent());
 
-        PlayerStats stored = storedPreferences();
+        GamePreferences stored = storedPreferences();
         assertNotNull(stored);
         assertEquals("", stored.firstPlayerName);
         assertEquals("", stored.secondPlayerName);
-        assertEquals(2, stored.firstPlayerWins);   // level
-        assertEquals(0, stored.secondPlayerWins);  // first move
-        assertEquals(1, stored.draws);             // sound
-        assertEquals(2, stored.gamesPlayed);       // piece style
-        assertEquals(0, stored.lastMove);          // player type
+        assertEquals(2, stored.gameLevel);
+        assertEquals(0, stored.firstMove);
+        assertEquals(1, stored.soundOption);
+        assertEquals(2, stored.gameInterface);
+        assertEquals(0, stored.playerType);
 
         idle(1000);
         Intent menu = started(splash, MainMenuScreen.class);
@@ -53,7 +53,7 @@ public class LaunchActivityTest extends ScreenTestBase {
         idle(1000);
 
         LaunchActivity splash = open(LaunchActivity.class, launcherIntent());
-        assertEquals(1, storedPreferences().gamesPlayed);
+        assertEquals(1, storedPreferences().gameInterface);
         idle(1000);
         assertEquals(1, started(splash, MainMenuScreen.class).getIntExtra("Theme", -1));
     }

@@ -12,19 +12,19 @@ import com.belvetia.fourinarow.free.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
 public class OptionsSceenTest extends ScreenTestBase {
 
     private static PreferencesDatabase storeWith(int sound, int pieceStyle) {
-        PlayerStats stats = new PlayerStats();
-        stats.firstPlayerName = "";
-        stats.secondPlayerName = "";
-        stats.draws = sound;
-        stats.gamesPlayed = pieceStyle;
+        GamePreferences preferences = new GamePreferences();
+        preferences.firstPlayerName = "";
+        preferences.secondPlayerName = "";
+        preferences.soundOption = sound;
+        preferences.gameInterface = pieceStyle;
         PreferencesDatabase store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
-        store.savePreferences(stats);
+        store.savePreferences(preferences);
         return store;
     }
 
@@ -44,8 +44,8 @@ public class OptionsSceenTest extends ScreenTestBase {
         options.findViewById(R.id.back_from_options).performClick();
 
         assertTrue(options.isFinishing());
-        assertEquals(0, store.loadPreferences().draws);
-        assertEquals(1, store.loadPreferences().gamesPlayed);
+        assertEquals(0, store.loadPreferences().soundOption);
+        assertEquals(1, store.loadPreferences().gameInterface);
 
         OptionsSceen reopened = open(OptionsSceen.class, new Intent());
         assertTrue(shown(reopened, R.id.sound_off_sel));
@@ -62,7 +62,7 @@ public class OptionsSceenTest extends ScreenTestBase {
         options.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertTrue(options.isFinishing());
-        assertEquals(1, store.loadPreferences().draws);
-        assertEquals(2, store.loadPreferences().gamesPlayed);
+        assertEquals(1, store.loadPreferences().soundOption);
+        assertEquals(2, store.loadPreferences().gameInterface);
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.game.data.PlayerStats;
+import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
 public class PlayerSettingsActivityTest extends ScreenTestBase {
@@ -27,15 +27,15 @@ public class PlayerSettingsActivityTest extends ScreenTestBase {
 
     @Before
     public void storedChoices() {
-        PlayerStats stats = new PlayerStats();
-        stats.firstPlayerName = "Ann";
-        stats.secondPlayerName = "Bob";
-        stats.firstPlayerWins = 5;   // level
-        stats.secondPlayerWins = 2;  // first move
-        stats.draws = 1;             // sound
-        stats.gamesPlayed = 1;       // piece style
+        GamePreferences preferences = new GamePreferences();
+        preferences.firstPlayerName = "Ann";
+        preferences.secondPlayerName = "Bob";
+        preferences.gameLevel = 5;
+        preferences.firstMove = 2;
+        preferences.soundOption = 1;
+        preferences.gameInterface = 1;
         store = PreferencesDatabase.getInstance(RuntimeEnvironment.getApplication());
-        store.savePreferences(stats);
+        store.savePreferences(preferences);
     }
 
     private static PlayerSettingsActivity openSettings(int playerType, int splash) {
@@ -67,9 +67,9 @@ public class PlayerSettingsActivityTest extends ScreenTestBase {
         assertEquals(2, game.getIntExtra("Theme", -1));
 
         awaitStoreWriters();
-        assertEquals(4, store.loadPreferences().firstPlayerWins);
-        assertEquals(1, store.loadPreferences().secondPlayerWins);
-        assertEquals(1, store.loadPreferences().lastMove);
+        assertEquals(4, store.loadPreferences().gameLevel);
+        assertEquals(1, store.loadPreferences().firstMove);
+        assertEquals(1, store.loadPreferences().playerType);
     }
 
     @Test
@@ -111,14 +111,14 @@ public class PlayerSettingsActivityTest extends ScreenTestBase {
         two.findViewById(R.id.firstMoveblue).performClick();
         two.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(two.isFinishing());
-        assertEquals(0, store.loadPreferences().secondPlayerWins);
-        assertEquals(2, store.loadPreferences().lastMove);
-        assertEquals(5, store.loadPreferences().firstPlayerWins);
+        assertEquals(0, store.loadPreferences().firstMove);
+        assertEquals(2, store.loadPreferences().playerType);
+        assertEquals(5, store.loadPreferences().gameLevel);
 
         PlayerSettingsActivity one = openSettings(1, 1);
         one.findViewById(R.id.easy).performClick();
         one.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(2, store.loadPreferences().firstPlayerWins);
+        assertEquals(2, store.loadPreferences().gameLevel);
     }
 
     @Test
