@@ -145,7 +145,7 @@ public class GameDialog extends Dialog {
 				     Button okButton = (Button) layout.findViewById(R.id.gameok);
 				        if (okButton != null) {
 				        	 if (positiveButtonListener != null) {
-						        	okButton.setOnClickListener(new PositiveButtonListenerTwo(this));
+						        	okButton.setOnClickListener(new PositiveButtonListener(this));
 						     }
 				        }
 				 }
