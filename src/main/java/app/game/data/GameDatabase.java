@@ -67,11 +67,11 @@ public class GameDatabase{
      * Updates every Player_details row; with no row present nothing is stored, since UPDATE never
      * inserts. Always returns 0.
      */
-    public int updateScores(int scorePlayerOne, int scorePlayerTwo, int coin, int shots) {
+    public int updateScores(int scorePlayerOne, int scorePlayerTwo, int firstPlayedPlayer, int type) {
         int result = 0;
         try {
             if( this.db != null && this.db.isOpen() ) {
-                String query = "UPDATE Player_details set FirstPlayedPlayer='" + coin + "', PlayerOneScore='"
+                String query = "UPDATE Player_details set FirstPlayedPlayer='" + firstPlayedPlayer + "', PlayerOneScore='"
                         + scorePlayerOne + "', PlayerTwoScore='" + scorePlayerTwo + "';";
                 this.db.execSQL(query);
             }
@@ -139,7 +139,7 @@ public class GameDatabase{
      * Deleting first keeps Player_details to at most one row, and loadPlayerDetails reads only the
      * first.
      */
-    public void savePlayerDetails(GameSave gameSave, int coin) {
+    public void savePlayerDetails(GameSave gameSave, int type) {
 
         try {
             if( this.db != null && this.db.isOpen() ) {
@@ -156,7 +156,7 @@ public class GameDatabase{
     }
 
     /* Load detail items from the database. */
-    public GameSave loadPlayerDetails(int coin) {
+    public GameSave loadPlayerDetails(int type) {
 
         // Stays null when the table is empty, the read fails or db is null; gameSaved is true only
         // for a stored 1.
