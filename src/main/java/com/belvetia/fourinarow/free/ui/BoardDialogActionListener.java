@@ -10,8 +10,8 @@ class BoardDialogActionListener implements DialogInterface.OnClickListener {
 
 
 
-  BoardDialogActionListener(GameBoardViewController controller_p) {
-    this.controller = controller_p;
+  BoardDialogActionListener(GameBoardViewController controller) {
+    this.controller = controller;
   }
 
 

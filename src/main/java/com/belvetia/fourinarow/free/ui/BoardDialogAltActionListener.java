@@ -10,8 +10,8 @@ class BoardDialogAltActionListener implements DialogInterface.OnClickListener {
 
 
 
-  BoardDialogAltActionListener(GameBoardViewController controller_p) {
-    this.controller = controller_p;
+  BoardDialogAltActionListener(GameBoardViewController controller) {
+    this.controller = controller;
   }
 
 

@@ -10,8 +10,8 @@ class BoardDialogDismissListener implements DialogInterface.OnClickListener {
 
 
 
-  BoardDialogDismissListener(GameBoardViewController controller_p) {
-    this.controller = controller_p;
+  BoardDialogDismissListener(GameBoardViewController controller) {
+    this.controller = controller;
   }
 
 

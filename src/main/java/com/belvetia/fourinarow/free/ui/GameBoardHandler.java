@@ -16,16 +16,16 @@ class GameBoardHandler extends Handler {
 
 
 
-	GameBoardHandler(GameBoardViewController controller_p) {
-		this.controller = controller_p;
+	GameBoardHandler(GameBoardViewController controller) {
+		this.controller = controller;
 	}
 
 
 
 	@Override
-	public void handleMessage(Message message_p) {
+	public void handleMessage(Message message) {
 
-		switch (message_p.what) {
+		switch (message.what) {
 			case 0:
 				if (!(this.controller.gameOver)) {
 					if (controller.targetCell != null) {

@@ -11,8 +11,8 @@ class GamePauseRunnable implements Runnable {
 
 
 
-  GamePauseRunnable(GameBoardViewController controller_p) {
-    this.controller = controller_p;
+  GamePauseRunnable(GameBoardViewController controller) {
+    this.controller = controller;
   }
 
 

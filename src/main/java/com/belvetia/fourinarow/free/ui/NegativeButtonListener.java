@@ -12,8 +12,8 @@ class NegativeButtonListener implements View.OnClickListener {
 
 
 
-  NegativeButtonListener(GameDialog.GameDialogBuilder dialogHolder_p) {
-    this.dialogHolder = dialogHolder_p;
+  NegativeButtonListener(GameDialog.GameDialogBuilder dialogHolder) {
+    this.dialogHolder = dialogHolder;
   }
 
 

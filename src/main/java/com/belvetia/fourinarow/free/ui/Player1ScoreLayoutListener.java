@@ -15,9 +15,9 @@ class Player1ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 
 
-  Player1ScoreLayoutListener(GameBoardViewController controller_p, String scoreText_p) {
-    this.controller = controller_p;
-    this.scoreText = scoreText_p;
+  Player1ScoreLayoutListener(GameBoardViewController controller, String scoreText) {
+    this.controller = controller;
+    this.scoreText = scoreText;
   }
 
 

@@ -15,9 +15,9 @@ class Player2ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 
 
 
-  Player2ScoreLayoutListener(GameBoardViewController controller_p, String scoreText_p) {
-    this.controller = controller_p;
-    this.scoreText = scoreText_p;
+  Player2ScoreLayoutListener(GameBoardViewController controller, String scoreText) {
+    this.controller = controller;
+    this.scoreText = scoreText;
   }
 
 

@@ -12,8 +12,8 @@ class PositiveButtonListener implements View.OnClickListener {
 
 
 
-  PositiveButtonListener(GameDialog.GameDialogBuilder dialogHolder_p) {
-    this.dialogHolder = dialogHolder_p;
+  PositiveButtonListener(GameDialog.GameDialogBuilder dialogHolder) {
+    this.dialogHolder = dialogHolder;
   }
 
 

@@ -14,9 +14,9 @@ class TextViewAutoSizeListener implements ViewTreeObserver.OnGlobalLayoutListene
 
 
 
-  TextViewAutoSizeListener(GameDialog.GameDialogBuilder dialogHolder_p, TextView textView_p) {
-    this.dialogHolder = dialogHolder_p;
-    this.textView = textView_p;
+  TextViewAutoSizeListener(GameDialog.GameDialogBuilder dialogHolder, TextView textView) {
+    this.dialogHolder = dialogHolder;
+    this.textView = textView;
   }
 
 
