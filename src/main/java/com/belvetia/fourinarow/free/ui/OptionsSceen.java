@@ -135,24 +135,23 @@ public class OptionsSceen extends PromoBaseActivity implements View.OnClickListe
 			this.nonClassicThemeSelView.setVisibility(View.VISIBLE);
 		}
 
-		Typeface tfHELLVETICACNEUE = null;
+		Typeface boldTypeface = null;
 
-		// Style 1 is Typeface.BOLD. If creation fails, the failure is only logged and the labels
-		// keep their layout typeface.
+		// If creation fails, the failure is only logged and the labels keep their layout typeface.
 		try {
-			tfHELLVETICACNEUE = Typeface.create(Typeface.SANS_SERIF, 1);
+			boldTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
 		} catch (Exception e) {
 			Log.e("FourInARow", "Exception type face helvetica not found");
 		}
 
-		if (tfHELLVETICACNEUE != null) {
+		if (boldTypeface != null) {
 			TextView txt_themes = (TextView) findViewById(R.id.iterface_themes);
 			TextView txt_sound = (TextView) findViewById(R.id.sound);
 			TextView txt_theme = (TextView) findViewById(R.id.theme);
 
-			txt_theme.setTypeface(tfHELLVETICACNEUE);
-			txt_themes.setTypeface(tfHELLVETICACNEUE);
-			txt_sound.setTypeface(tfHELLVETICACNEUE);			
+			txt_theme.setTypeface(boldTypeface);
+			txt_themes.setTypeface(boldTypeface);
+			txt_sound.setTypeface(boldTypeface);			
 		}
 
 		this.soundOnView.setOnClickListener(this);

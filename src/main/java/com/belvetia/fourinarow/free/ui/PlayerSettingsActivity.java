@@ -234,22 +234,22 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			this.startButton = (ImageButton) findViewById(R.id.imgstart);
 		}
 
-		Typeface tfHELLVETICACNEUE = null;
+		Typeface boldTypeface = null;
 
 		try {
-			tfHELLVETICACNEUE = Typeface.create(Typeface.SANS_SERIF, 1);
+			boldTypeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD);
 		} catch (Exception e) {
 			Log.e("FourInARow", "Exception type face helvetica not found");
 		}
 
-		if (tfHELLVETICACNEUE != null) {
+		if (boldTypeface != null) {
 			TextView txtPlayer1 = (TextView) findViewById(R.id.txt_player1);
 			TextView txtPlayer2 = (TextView) findViewById(R.id.txt_player2);
 			TextView txtFirstMove = (TextView) findViewById(R.id.txtfirstmove);
 
-			txtPlayer1.setTypeface(tfHELLVETICACNEUE);
-			txtPlayer2.setTypeface(tfHELLVETICACNEUE);
-			txtFirstMove.setTypeface(tfHELLVETICACNEUE);
+			txtPlayer1.setTypeface(boldTypeface);
+			txtPlayer2.setTypeface(boldTypeface);
+			txtFirstMove.setTypeface(boldTypeface);
 		}
 
 		this.firstMoveBlueView.setOnClickListener(this);
