@@ -26,14 +26,14 @@ class Player1ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
   public void onGlobalLayout() {
     String text = this.scoreText;
     float textViewWidth = this.controller.player1ScoreView.getMeasuredWidth();
-    float textSize = this.controller.player1ScoreView.getPaint().measureText(text);
+    float textWidth = this.controller.player1ScoreView.getPaint().measureText(text);
     Log.d("TicTacToe", "SCORE TEXT VIEW WIDTH: " + textViewWidth);
-    Log.d("TicTacToe", "before while width of player1 score text: " + textSize);
+    Log.d("TicTacToe", "before while width of player1 score text: " + textWidth);
     // Shrink the text until it fits into the view's width.
-    while (textSize >= textViewWidth) {
+    while (textWidth >= textViewWidth) {
       float decreasedTextSize = this.controller.player1ScoreView.getTextSize() - 0.5f;
       this.controller.player1ScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedTextSize);
-      textSize = this.controller.player1ScoreView.getPaint().measureText(text);
+      textWidth = this.controller.player1ScoreView.getPaint().measureText(text);
     }
     // Unregistering makes the resize run once; later layouts keep the reduced size.
     this.controller.player1ScoreView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

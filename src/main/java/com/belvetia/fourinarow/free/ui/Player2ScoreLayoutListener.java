@@ -26,14 +26,14 @@ class Player2ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
   public void onGlobalLayout() {
     String text = this.scoreText;
     float textViewWidth = this.controller.player2ScoreView.getMeasuredWidth();
-    float textSize = this.controller.player2ScoreView.getPaint().measureText(text);
+    float textWidth = this.controller.player2ScoreView.getPaint().measureText(text);
     Log.d("TicTacToe", "SCORE TEXT VIEW WIDTH: " + textViewWidth);
-    Log.d("TicTacToe", "before while width of player2 score text: " + textSize);
+    Log.d("TicTacToe", "before while width of player2 score text: " + textWidth);
     // Shrink the text until it fits into the view's width.
-    while (textSize >= textViewWidth) {
+    while (textWidth >= textViewWidth) {
       float decreasedTextSize = this.controller.player2ScoreView.getTextSize() - 0.5f;
       this.controller.player2ScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedTextSize);
-      textSize = this.controller.player2ScoreView.getPaint().measureText(text);
+      textWidth = this.controller.player2ScoreView.getPaint().measureText(text);
     }
     // Unregistering makes the resize run once; later layouts keep the reduced size.
     this.controller.player2ScoreView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

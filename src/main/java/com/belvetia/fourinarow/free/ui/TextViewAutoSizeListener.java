@@ -23,15 +23,15 @@ class TextViewAutoSizeListener implements ViewTreeObserver.OnGlobalLayoutListene
 
   @Override
   public void onGlobalLayout() {
-    String buttonText = this.textView.getText().toString();
+    String text = this.textView.getText().toString();
     float measureWidth = this.textView.getMeasuredWidth();
     if (measureWidth == 0) {
       return; // not sized yet: wait for a layout pass that gives the view a width
     }
     // Shrink the text until it fits into the view's width.
-    while (this.textView.getPaint().measureText(buttonText) >= measureWidth) {
-      float decreasedWidth = this.textView.getTextSize() - 0.5f;
-      this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedWidth);
+    while (this.textView.getPaint().measureText(text) >= measureWidth) {
+      float decreasedTextSize = this.textView.getTextSize() - 0.5f;
+      this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, decreasedTextSize);
     }
     this.textView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
   }
