@@ -95,8 +95,7 @@ public class GameLogic {
     public void restoreGame(Context context){
 
         GameDatabase dBase = GameDatabase.getInstance(context);
-        int numMoves = 0;
-        numMoves = dBase.countMoves();
+        int numMoves = dBase.countMoves();
         if( numMoves > 0 ){
 
             /* Reload board. */

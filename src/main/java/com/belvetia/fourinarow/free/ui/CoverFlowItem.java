@@ -99,7 +99,7 @@ public class CoverFlowItem extends LinearLayout {
 		// At 480px width and above, text scales from a 480px baseline. A 720px screen gives 22 *
 		// 1.5 = 33px. Narrower screens use a fixed 14px.
 		if(this.getResources().getDisplayMetrics().widthPixels >= 480)
-			_appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22*(float)(this.getResources().getDisplayMetrics().widthPixels/(float)480));
+			_appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, 22*(this.getResources().getDisplayMetrics().widthPixels/(float)480));
 		else
 			_appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, 14);
 
@@ -109,7 +109,7 @@ public class CoverFlowItem extends LinearLayout {
 		_appDesc.setText(coverItem._appDescription);
 		
 		if(this.getResources().getDisplayMetrics().widthPixels >= 480)
-			_appDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20*(float)(this.getResources().getDisplayMetrics().widthPixels/(float)480));
+			_appDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20*(this.getResources().getDisplayMetrics().widthPixels/(float)480));
 		else
 			_appDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12);
 		

@@ -136,9 +136,7 @@ public class GameEndResultDialog extends Dialog {
 				}
 				// For example "You win" and "Well done" give "YOU WIN WELL DONE"; a null part
 				// shows as "NULL".
-				String str= message+" "+end_msg;
-				str = str.toUpperCase();
-				txtView.setText(str);
+				txtView.setText((message+" "+end_msg).toUpperCase());
 				if(winningFlag != -1){
 					// The measured width is only known after layout, so the shrinking runs in a
 					// layout callback.
@@ -149,13 +147,11 @@ public class GameEndResultDialog extends Dialog {
 				            		// Shrink the text until it fits the measured width of the view
 				            		String msg_txt = txtView.getText().toString();
 									float text_view_width_in_pixels = txtView.getMeasuredWidth();
-									float text_size;
 									float msg_width = txtView.getPaint().measureText(msg_txt);
 									// Drops the size by 0.5 px per pass, e.g. 24 to 23.5 to 23,
 									// until the text is narrower than the view.
 									while(msg_width >= text_view_width_in_pixels){
-										text_size = txtView.getTextSize();
-										text_size = text_size - 0.5f;
+										float text_size = txtView.getTextSize() - 0.5f;
 										txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX,text_size);
 										msg_width = txtView.getPaint().measureText(msg_txt); 
 									}

@@ -135,7 +135,7 @@ public class MainMenuScreen extends PromoBaseActivity implements View.OnClickLis
 		logoView = (ImageView) findViewById(R.id.menu_logo);
 		// An empty package name, left when the lookup in LaunchActivity failed, selects the pro
 		// logo.
-		if (LaunchActivity.appPackageName.contains("free") == true)
+		if (LaunchActivity.appPackageName.contains("free"))
 		{
 			logoView.setBackgroundResource(R.drawable.menulogo);
 		}
@@ -164,8 +164,7 @@ public class MainMenuScreen extends PromoBaseActivity implements View.OnClickLis
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		// getActiveNetworkInfo returns null when there is no default network.
-		boolean success = activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
-		return success;
+		return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
 	}
 
 	Handler menuHandler = new MainMenuHandler(this);

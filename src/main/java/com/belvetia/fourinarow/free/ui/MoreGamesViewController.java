@@ -226,8 +226,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 				int height = originalImage.getHeight();
 				// Scaling is skipped when the SDK level string is "3".
 				if(!Build.VERSION.SDK.equalsIgnoreCase("3")){
-				BitmapScaler _scaler = new BitmapScaler();
-				originalImage = _scaler.getScaledBitmap(originalImage);
+				originalImage = new BitmapScaler().getScaledBitmap(originalImage);
 				// The scaler returns a square bitmap when it scales, so the new size is read back.
 				if(originalImage.getHeight() != height){
 					width = originalImage.getWidth();
@@ -259,11 +258,11 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 				
 				bitmap[index] = bitmapWithReflection;
 				
-				View view_ = (View)_layoutInflater.inflate(R.layout.cover_flow_item, null, false);
+				View view = _layoutInflater.inflate(R.layout.cover_flow_item, null, false);
 				// If the inflated view is not a CoverFlowItem, its slot stays null and getView
 				// returns null for it.
-				if(view_ instanceof CoverFlowItem) {
-					CoverFlowItem coverFlowItem = (CoverFlowItem)view_;
+				if(view instanceof CoverFlowItem) {
+					CoverFlowItem coverFlowItem = (CoverFlowItem)view;
 					CoverItem coverItem = new CoverItem();
 					coverItem._appIcon = bitmap[index];
 					coverItem._appDescription = _appDescriptions[index];

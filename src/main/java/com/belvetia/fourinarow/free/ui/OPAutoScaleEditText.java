@@ -35,11 +35,9 @@ public class OPAutoScaleEditText extends EditText {
 			if (displayMetrics.widthPixels > 480) {
 				scaleFactor = ((float) displayMetrics.widthPixels) / 480;
 				// resize font
-	        	Float orig = getTextSize() * scaleFactor;
-	        	setTextSize(TypedValue.COMPLEX_UNIT_PX, orig);  
+	        	setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * scaleFactor);  
 	        	ViewGroup.LayoutParams lp = getLayoutParams();
 	        	if (lp.width > 0) lp.width = (int) (lp.width * scaleFactor);
-				lp = getLayoutParams();
 	        	if (lp.height > 0) lp.height = (int) (lp.height * scaleFactor);
 			}
 

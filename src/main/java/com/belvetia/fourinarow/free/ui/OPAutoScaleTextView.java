@@ -34,8 +34,7 @@ public class OPAutoScaleTextView extends TextView {
 			int screenH = displayMetrics.heightPixels;
 			int screenS = (screenW > screenH) ? screenH : screenW;
             if (screenS > 480) {
-    			Float orig = screenS / 480f * getTextSize();
-    			setTextSize(TypedValue.COMPLEX_UNIT_PX, orig);
+    			setTextSize(TypedValue.COMPLEX_UNIT_PX, screenS / 480f * getTextSize());
             }
 
             scaled = true;

@@ -31,8 +31,7 @@ public class OPImageButton extends ImageButton{
 	private void scaleToScreen() {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 		
-		boolean canScale = false;
-		canScale = (getBackground() != null);
+		boolean canScale = (getBackground() != null);
 		canScale &= (displayMetrics.widthPixels > 480);
 	
 		if (canScale) {

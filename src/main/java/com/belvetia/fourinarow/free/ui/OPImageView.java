@@ -25,8 +25,7 @@ public class OPImageView extends ImageView{
 	private void scaleToScreen() {
 		DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 	
-		boolean canScale = false;
-		canScale = (getBackground() != null);
+		boolean canScale = (getBackground() != null);
 		canScale &= (displayMetrics.widthPixels > 480);
 			
 		if (canScale) {

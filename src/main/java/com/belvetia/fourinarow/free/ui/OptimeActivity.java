@@ -20,9 +20,6 @@ public class OptimeActivity extends Activity {
 
     @Override
     protected void onPause() {
-        final String methodName = " - onPause()";
-        final String TAG = this.getClass().getName() + methodName;
-        
         super.onPause();
     }
     
@@ -30,8 +27,6 @@ public class OptimeActivity extends Activity {
      * otherwise sets the flag so the promo can be shown on the next resume.
      */
     protected void showPromoIfNeeded() {
-        final String methodName = " - onResume()";
-        
         if ( shouldShowPromoUponResume && PromoScreen.shouldShowPromo()) {
             shouldShowPromoUponResume = false;
             
@@ -44,9 +39,6 @@ public class OptimeActivity extends Activity {
         
     @Override
     protected void onResume() {
-        final String methodName = " - onResume()";
-        final String TAG = this.getClass().getName() + methodName;
-        
         // This runs before super.onResume on every resume, including the first, which only sets
         // the flag.
         showPromoIfNeeded();
@@ -57,9 +49,6 @@ public class OptimeActivity extends Activity {
      */
     @Override
     public void onStart() {
-        final String methodName = " - onStart()";
-        final String TAG = this.getClass().getName() + methodName;
-        
         super.onStart();
         
         // The key is chosen by whether the variant name contains "free"; each session started here
@@ -74,9 +63,6 @@ public class OptimeActivity extends Activity {
      */
     @Override
     public void onStop() {
-        final String methodName = " - onStop()";
-        final String TAG = this.getClass().getName() + methodName;
-        
         super.onStop();
         
         FlurryAgent.onEndSession(this);
@@ -84,9 +70,6 @@ public class OptimeActivity extends Activity {
     
     @Override
     public void startActivity(Intent intent) {
-        final String methodName = " - startActivity() - ";
-        final String TAG = this.getClass().getName() + methodName + "startActivity called, setting shouldShowPromoUponResume to false";
-        
         // Clearing the flag here keeps the return from a screen this activity opened, including
         // the promo, from showing the promo again.
         shouldShowPromoUponResume = false;
@@ -95,9 +78,6 @@ public class OptimeActivity extends Activity {
 
     @Override
     public void finish() {
-        final String methodName = " - finish() - ";
-        final String TAG = this.getClass().getName() + methodName + "finish called, setting shouldShowPromoUponResume to false";
-        
         shouldShowPromoUponResume = false;
         super.finish();
     }

@@ -118,8 +118,8 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 	}
 
 	@Override
-	public void onClick(View v1) {
-		if (v1.equals(firstMoveYellowView)) {
+	public void onClick(View view) {
+		if (view.equals(firstMoveYellowView)) {
 			firstMove = 1;
 			firstMoveYellowSelView.setVisibility(View.VISIBLE);
 			firstMoveBlueView.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			swapSelView.setVisibility(View.INVISIBLE);
 			firstMoveBlueSelView.setVisibility(View.INVISIBLE);
 			firstMoveYellowView.setVisibility(View.INVISIBLE);
-		} else if (v1.equals(firstMoveBlueView)) {
+		} else if (view.equals(firstMoveBlueView)) {
 			firstMove = 0;
 			swapView.setVisibility(View.VISIBLE);
 			firstMoveYellowView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			swapSelView.setVisibility(View.INVISIBLE);
 			firstMoveYellowSelView.setVisibility(View.INVISIBLE);
 			firstMoveBlueView.setVisibility(View.INVISIBLE);
-		} else if (v1.equals(swapView)) {
+		} else if (view.equals(swapView)) {
 			firstMove = 2;
 			swapSelView.setVisibility(View.VISIBLE);
 			firstMoveBlueView.setVisibility(View.VISIBLE);
@@ -143,23 +143,23 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			swapView.setVisibility(View.INVISIBLE);
 			firstMoveBlueSelView.setVisibility(View.INVISIBLE);
 			firstMoveYellowSelView.setVisibility(View.INVISIBLE);
-		} else if (v1.equals(backButton)) {
+		} else if (view.equals(backButton)) {
 			finish();
-		} else if (v1.equals(startButton)) {
+		} else if (view.equals(startButton)) {
 			// gameStatus 0 is passed to the board under the "gameStatus" extra.
 			this.gameStatus = 0;
 			startGame();
-		} else if (v1.equals(easyView)) {
+		} else if (view.equals(easyView)) {
 			level = 2;
 			easySelView.setVisibility(View.VISIBLE);
 			mediumSelView.setVisibility(View.INVISIBLE);
 			hardSelView.setVisibility(View.INVISIBLE);
-		} else if (v1.equals(mediumView)) {
+		} else if (view.equals(mediumView)) {
 			level = 4;
 			easySelView.setVisibility(View.INVISIBLE);
 			mediumSelView.setVisibility(View.VISIBLE);
 			hardSelView.setVisibility(View.INVISIBLE);
-		} else if (v1.equals(hardView)) {
+		} else if (view.equals(hardView)) {
 			level = 5;
 			easySelView.setVisibility(View.INVISIBLE);
 			mediumSelView.setVisibility(View.INVISIBLE);
@@ -175,8 +175,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 
 		this.settingsStore = PreferencesDatabase
 				.getInstance(getApplicationContext());
-		GamePreferences savedSettings = this.settingsStore.loadPreferences();
-		this.savedSettings = savedSettings;
+		this.savedSettings = this.settingsStore.loadPreferences();
 		// When extras are absent, the defaults are one player (1), no splash flag (0) and theme 2.
 		this.playerType = settingsIntent.getIntExtra("PlayerType", 1);
 		this.splashMode = settingsIntent.getIntExtra("Splash", 0);
@@ -270,10 +269,9 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			this.pieceStyle = savedSettings.gameInterface;
 			this.player1Edit.setText(savedSettings.firstPlayerName);
 			this.player2Edit.setText(savedSettings.secondPlayerName);
-			int level_ = savedSettings.gameLevel;
 			if (this.playerType != 2) {
 				// A stored level other than 2 or 5 falls back to medium (4).
-				switch (level_) {
+				switch (savedSettings.gameLevel) {
 				case 2:
 					level = 2;
 					easySelView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class PromoBaseActivity extends Activity {
     protected void showPromoOnResume() {
     	Log.d("OptimeActivity", "Entering handleOnResume()");
     	
-    	if (PromoBaseActivity.this.shouldShowPromoUponResume == true && PromoScreen.shouldShowPromo()) {
+    	if (shouldShowPromoUponResume && PromoScreen.shouldShowPromo()) {
         	Log.d("OptimeActivity", "handleOnResume() - shouldShowPromoUponResume was true, starting PromoScreen activity");
         	shouldShowPromoUponResume = false;
         	Intent promoIntent = new Intent(this, PromoScreen.class);
