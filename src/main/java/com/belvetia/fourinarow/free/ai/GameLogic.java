@@ -328,27 +328,27 @@ public class GameLogic
 	 * Valid right after a checkForWinRow that returned true; later checks, including the
 	 * computer's search, overwrite these fields.
 	 */
-	public int getTypeOfWiinigLine()
+	public int getTypeOfWinningLine()
 	{
 		return _line;
 	}
 	
-	public int getStartingRowOfWining()
+	public int getStartingRowOfWinning()
 	{
 		return _startRow;
 	}
 	
-	public int getStartingColumnOfWining()
+	public int getStartingColumnOfWinning()
 	{
 		return _startColumn;
 	}
 	
-	public int getEndingRowOfWining()
+	public int getEndingRowOfWinning()
 	{
 		return _endRow;
 	}
 	
-	public int getEndingColumnOfWining()
+	public int getEndingColumnOfWinning()
 	{
 		return _endColumn;
 	}
@@ -407,23 +407,21 @@ public class GameLogic
 			{
 				_endRow = rowIndex;
 				_endColumn = col;
-				// These literals equal HORIZONTAL_LINE, DIAGONAL_LINE, VERTICAL_LINE and
-				// REVERSE_DIAGONAL_LINE.
 				if (_startRow == _endRow && _startColumn != _endColumn)
 				{
-					_line = 0;
+					_line = HORIZONTAL_LINE;
 				}
 				else if (_startRow < _endRow && _startColumn != _endColumn)
 				{
-					_line = 2;
+					_line = DIAGONAL_LINE;
 				}
 				else if (_startRow != _endRow && _startColumn == _endColumn)
 				{
-					_line = 1;
+					_line = VERTICAL_LINE;
 				}
 				else if (_startRow > _endRow && _startColumn != _endColumn)
 				{
-					_line = 3;
+					_line = REVERSE_DIAGONAL_LINE;
 				}
 				break;
 			}
