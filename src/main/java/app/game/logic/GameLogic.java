@@ -276,7 +276,7 @@ public class GameLogic {
                 continue;
             }
 
-            /* Make the tryMove. */
+            /* Make the move. */
             board[row][col] = player;
             pieceCount++;
 
@@ -297,7 +297,7 @@ public class GameLogic {
                 movesFound++;
             }
 
-            /* Undo the tryMove. */
+            /* Undo the move. */
             board[row][col] = 0;
             pieceCount--;
         }
@@ -328,7 +328,7 @@ public class GameLogic {
             return evaluate(player, lastRow, lastCol);
         }
         else if (isWinningMove(lastRow, lastCol, player)) {
-            /* The last tryMove was a win already. */
+            /* The last move was a win already. */
             return 1000 + maxLookahead;
         }
         else if (pieceCount == 42) {
@@ -343,7 +343,7 @@ public class GameLogic {
                 continue;
             }
 
-            /* Make the tryMove. */
+            /* Make the move. */
             board[row][col] = opponent(player);
             pieceCount++;
 
@@ -369,7 +369,7 @@ public class GameLogic {
                 minMoves++;
             }
 
-            /* Undo the tryMove. */
+            /* Undo the move. */
             board[row][col] = 0;
             pieceCount--;
         }
@@ -395,7 +395,7 @@ public class GameLogic {
             return evaluate(player, lastRow, lastCol);
         }
         else if (isWinningMove(lastRow, lastCol, opponent(player))) {
-            /* The last tryMove was a win already. Discourage this line. */
+            /* The last move was a win already. Discourage this line. */
             return -1000 - maxLookahead;
         }
         else if (pieceCount == 42) {
@@ -410,7 +410,7 @@ public class GameLogic {
                 continue;
             }
 
-            /* Make the tryMove. */
+            /* Make the move. */
             board[row][col] = player;
             pieceCount++;
 
@@ -432,7 +432,7 @@ public class GameLogic {
                 maxMoves++;
             }
 
-            /* Undo the tryMove. */
+            /* Undo the move. */
             board[row][col] = 0;
             pieceCount--;
         }
