@@ -12,7 +12,7 @@ import com.belvetia.fourinarow.free.R;
 public class AudioPlayer implements Runnable
 {	 
 	public static final int PLAYER_WIN = 0;
-	public static final int PLAYER_LOOSE = 1;
+	public static final int PLAYER_LOSE = 1;
 	public static final int BALL_DROP = 2;
 	private MediaPlayer player = null;
 	private Context context = null;
@@ -37,7 +37,7 @@ public class AudioPlayer implements Runnable
 					case PLAYER_WIN :
 							player = MediaPlayer.create(context, R.raw.cheer);					
 						break;
-					case PLAYER_LOOSE :
+					case PLAYER_LOSE :
 							player = MediaPlayer.create(context, R.raw.aww);
 						break;
 					case BALL_DROP :

@@ -94,7 +94,7 @@ public class CoverFlowItem extends LinearLayout {
 			_appName.setTypeface(customTypeface);
 			_appDesc.setTypeface(customTypeface);
 		}
-		_appName.setText(coverItem._appNames);
+		_appName.setText(coverItem._appName);
 		
 		// At 480px width and above, text scales from a 480px baseline. A 720px screen gives 22 *
 		// 1.5 = 33px. Narrower screens use a fixed 14px.

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class CoverItem {
 	
-	public String _appNames;
+	public String _appName;
 	public String _appDescription;
 	public Bitmap _appIcon;
 	

@@ -26,7 +26,7 @@ public class GameEndResultDialog extends Dialog {
 	 * Flag values for the Builder; any other value except -1 shows the result layout with no image
 	 * set.
 	 */
-	public static final int COMUPTER_WIN = 0;
+	public static final int COMPUTER_WIN = 0;
 	public static final int PLAYER_WIN = 1;
 	public static final int GAME_TIE = 2;
 	
@@ -118,7 +118,7 @@ public class GameEndResultDialog extends Dialog {
 				}
 				ImageView img = (ImageView)layout.findViewById(R.id.imgresult);
 				switch(winningFlag){
-				 case COMUPTER_WIN:
+				 case COMPUTER_WIN:
 					 img.setBackgroundResource(R.drawable.popup_lose);
 					 break;
 				 case PLAYER_WIN:

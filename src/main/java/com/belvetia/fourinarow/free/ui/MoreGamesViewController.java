@@ -98,23 +98,23 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 			CoverFlowItem coverFlowItem = (CoverFlowItem)view;
 			CoverItem item = coverFlowItem.getCoverItem();
 			
-			if (item._appNames.contains("Tic Tac Toe")) {
+			if (item._appName.contains("Tic Tac Toe")) {
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.tictactoe.free"));
 				startActivity(myIntent);
 			}
-			else if (item._appNames.contains("Checkers")) {
+			else if (item._appName.contains("Checkers")) {
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.checkers.free"));
 				startActivity(myIntent);
 			}
-			else if (item._appNames.contains("Four in a Row")) {
+			else if (item._appName.contains("Four in a Row")) {
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.fourinarow.pro"));
 				startActivity(myIntent);
 			}
-			else if (item._appNames.contains("Hangman")) {
+			else if (item._appName.contains("Hangman")) {
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.hangman.free"));
 				startActivity(myIntent);
 			}
-			else if (item._appNames.contains("Crack the Code")) {
+			else if (item._appName.contains("Crack the Code")) {
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(appStoreURLPrefix + "com.belvetia.crackthecode.free"));
 				startActivity(myIntent);
 			}
@@ -266,7 +266,7 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 					CoverItem coverItem = new CoverItem();
 					coverItem._appIcon = bitmap[index];
 					coverItem._appDescription = _appDescriptions[index];
-					coverItem._appNames = _appNames[index];
+					coverItem._appName = _appNames[index];
 					coverFlowItem.bind(coverItem);
 					coverFlowItems[index] = coverFlowItem;
 				}
@@ -289,11 +289,11 @@ public class MoreGamesViewController extends Activity implements CoverAdapterVie
 		}
 
 		/**
-		 * The argument is the position; the prebuilt view is returned and convertView is ignored.
+		 * The prebuilt view is returned and convertView is ignored.
 		 */
-		public View getView(int imageId, View convertView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
-			return coverFlowItems[imageId];
+			return coverFlowItems[position];
 		}
 		
 		

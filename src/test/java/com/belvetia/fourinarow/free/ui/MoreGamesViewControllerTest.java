@@ -31,7 +31,7 @@ public class MoreGamesViewControllerTest extends ScreenTestBase {
         Bitmap cover = ((BitmapDrawable) ((ImageView) first.findViewById(R.id.app_icon)).getDrawable()).getBitmap();
         assertEquals(120, cover.getWidth());
         assertTrue(coverFlow.getChildCount() > 0);
-        assertEquals("Crack the Code Free", ((CoverFlowItem) adapter.getView(4, null, coverFlow)).getCoverItem()._appNames);
+        assertEquals("Crack the Code Free", ((CoverFlowItem) adapter.getView(4, null, coverFlow)).getCoverItem()._appName);
     }
 
     @Test
