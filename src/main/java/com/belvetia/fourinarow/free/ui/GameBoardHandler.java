@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.belvetia.fourinarow.free.R;
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
 
 /**
  * Codes: 0 blanks the target cell and passes the turn, 1 ends a drop animation, 2 ends the game,
@@ -56,7 +57,7 @@ class GameBoardHandler extends Handler {
 				}
 				controller.switchPlayer();
 				// The computer moves only in gameMode 1 while secondPlayerTurn is false.
-				if ((controller.gameMode == 1)
+				if ((controller.gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER)
 						&& (!(controller.secondPlayerTurn))) {
 					controller.playComputerMove();
 				}
@@ -70,7 +71,7 @@ class GameBoardHandler extends Handler {
 				controller.endGame(controller.winningPlayer);
 				break;
 			case 4: {
-				if ((controller.gameMode == 1)
+				if ((controller.gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER)
 						&& (!(controller.secondPlayerTurn))) {
 					controller.playComputerMove();
 				}

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvetia.fourinarow.free.R;
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
 
 import app.game.data.BoardPiece;
 import app.game.data.GameDatabase;
@@ -79,13 +80,13 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 		setContentView(R.layout.game_board_screen);
 
 		Intent intent = getIntent();
-		gameMode = intent.getIntExtra("gameMode", 1);
-		level = intent.getIntExtra("level", 2);
-		firstMove = intent.getIntExtra("firstmove", 0);
+		gameMode = intent.getIntExtra("gameMode", FourInARowConstants.GAME_MODE_ONE_PLAYER);
+		level = intent.getIntExtra("level", FourInARowConstants.PLAYER_LEVEL_EASY);
+		firstMove = intent.getIntExtra("firstmove", FourInARowConstants.FIRST_MOVE_RED);
 		player1Name = intent.getStringExtra("player1Name");
 		player2Name = intent.getStringExtra("player2Name");
-		gameStatus = intent.getIntExtra("gameStatus", 0);
-		pieceStyle = intent.getIntExtra("gameInterface", 2);
+		gameStatus = intent.getIntExtra("gameStatus", FourInARowConstants.GAME_STATUS_NEW);
+		pieceStyle = intent.getIntExtra("gameInterface", FourInARowConstants.INTERFACE_NON_CLASSIC);
 		SoundPlayer.enabled = intent.getIntExtra("sound", 1) != 0;
 
 		cheerSound = new SoundPlayer(this, 0);
@@ -115,7 +116,7 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 		gameEngine = new GameLogic(this);
 		gameStore = GameDatabase.getInstance(getApplicationContext());
 
-		if (gameStatus == 1) {
+		if (gameStatus == FourInARowConstants.GAME_STATUS_SAVED) {
 			restoreSavedGame();
 		} else {
 			resetBoard();
@@ -141,13 +142,13 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 		}
 		// The starter moves whenever both players have placed the same number of pieces.
 		secondPlayerTurn = (pieceCount % 2 == 0) == (firstPlayedPlayer == 2);
-		gameStatus = 0;
+		gameStatus = FourInARowConstants.GAME_STATUS_NEW;
 		showScores();
 		gameHandler.sendEmptyMessageDelayed(4, 500);
 	}
 
 	private int ballFor(int player) {
-		if (pieceStyle == 1) {
+		if (pieceStyle == FourInARowConstants.INTERFACE_CLASSIC) {
 			return (player == 1) ? R.drawable.ball_red : R.drawable.ball_black;
 		}
 		return (player == 1) ? R.drawable.ball_blue : R.drawable.ball_yellow;
@@ -254,7 +255,7 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 			}
 			gameStore.updateScores(player1Score, player2Score, firstPlayedPlayer, 0);
 			showScores();
-			if (gameMode == 1 && player == 1) {
+			if (gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER && player == 1) {
 				awwSound.play();
 			} else {
 				cheerSound.play();
@@ -301,7 +302,7 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 		if (winner == 0) {
 			resultType = 2;
 			name = "";
-		} else if (gameMode == 1 && winner == 1) {
+		} else if (gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER && winner == 1) {
 			resultType = 0;
 		}
 		new GameDialog.GameDialogBuilder(this, "Winner", resultType, name)
@@ -314,13 +315,14 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 	 * is the player's turn again.
 	 */
 	private void undoMove() {
-		if (animating || undoing || gameOver || (gameMode == 1 && !secondPlayerTurn)
+		if (animating || undoing || gameOver
+				|| (gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER && !secondPlayerTurn)
 				|| gameStore.countMoves() == 0) {
 			return;
 		}
 		undoing = true;
 		gameEngine.restoreGame(this);
-		if (gameMode == 1 && gameStore.countMoves() > 0) {
+		if (gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER && gameStore.countMoves() > 0) {
 			gameEngine.restoreGame(this);
 		}
 	}
@@ -363,7 +365,7 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 	 * alternates the starter from game to game.
 	 */
 	void startNewTurn() {
-		if (firstMove == 2) {
+		if (firstMove == FourInARowConstants.FIRST_MOVE_ALT) {
 			firstPlayedPlayer = (firstPlayedPlayer == 1) ? 2 : 1;
 		} else {
 			firstPlayedPlayer = firstMove + 1;
@@ -409,7 +411,8 @@ public class GameBoardViewController extends PromoBaseActivity implements GameEv
 			undoMove();
 			return;
 		}
-		if (animating || undoing || gameOver || (gameMode == 1 && !secondPlayerTurn)) {
+		if (animating || undoing || gameOver
+				|| (gameMode == FourInARowConstants.GAME_MODE_ONE_PLAYER && !secondPlayerTurn)) {
 			return;
 		}
 		int column = (Integer) view.getTag();

@@ -2,6 +2,8 @@ package com.belvetia.fourinarow.free.ui;
 
 import android.util.Log;
 
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
+
 /**
  * Locks gameStore so that clearing and saving do not interleave with other code that synchronizes
  * on it.
@@ -29,8 +31,8 @@ class GamePauseRunnable implements Runnable {
         this.controller.gameStore.clearBoardAndMoves();
       }
 
-      // When the game is over and status is not 1, the clear above always runs before this save.
-      if (this.controller.gameStatus != 1) {
+      // When the game is over and not being restored, the clear above always runs before this save.
+      if (this.controller.gameStatus != FourInARowConstants.GAME_STATUS_SAVED) {
         Log.d("GameBoard", "onPauseRunnable - Storing game state...");
         this.controller.saveGame();
       }

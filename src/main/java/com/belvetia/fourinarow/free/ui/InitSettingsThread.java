@@ -1,5 +1,7 @@
 package com.belvetia.fourinarow.free.ui;
 
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
+
 import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
 
@@ -23,11 +25,11 @@ class InitSettingsThread extends Thread {
 		if (data == null) {
 			data = new GamePreferences();
 			data.firstPlayerName = "";
-			data.gameLevel = 2;
+			data.gameLevel = FourInARowConstants.PLAYER_LEVEL_EASY;
 			data.secondPlayerName = "";
-			data.firstMove = 0;
+			data.firstMove = FourInARowConstants.FIRST_MOVE_RED;
 			data.soundOption = 1;
-			data.gameInterface = 2;
+			data.gameInterface = FourInARowConstants.INTERFACE_NON_CLASSIC;
 			data.playerType = 0;
 			store.savePreferences(data);
 		}

@@ -6,6 +6,8 @@ import android.os.Message;
 
 import java.lang.reflect.Method;
 
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
+
 import app.game.data.GameDatabase;
 import app.game.data.GameSave;
 import app.game.data.PreferencesDatabase;
@@ -27,10 +29,10 @@ class LaunchHandler extends Handler {
 			GameSave g = ds.loadPlayerDetails(2);
 			if (g != null && g.gameSaved) {
 				PreferencesDatabase store = PreferencesDatabase.getInstance(activity.getApplicationContext());
-				if (store.loadPreferences().playerType != 1) {
-					activity.menuIntent.putExtra("PlayerType", 2);
+				if (store.loadPreferences().playerType != FourInARowConstants.PLAYER_TYPE_COMPUTER) {
+					activity.menuIntent.putExtra("PlayerType", FourInARowConstants.PLAYER_TYPE_HUMAN);
 				} else {
-					activity.menuIntent.putExtra("PlayerType", 1);	
+					activity.menuIntent.putExtra("PlayerType", FourInARowConstants.PLAYER_TYPE_COMPUTER);	
 				}
 				activity.menuIntent.putExtra("Splash", 0);
 				store.close();

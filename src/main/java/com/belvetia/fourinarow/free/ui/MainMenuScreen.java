@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.belvetia.fourinarow.free.R;
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
 
 /**
  * Main menu. It reads the extras Theme (default 2), PlayerType (default 1) and Splash (default 1),
@@ -129,7 +130,7 @@ public class MainMenuScreen extends PromoBaseActivity implements View.OnClickLis
 		//Set default theme
 		setContentView(R.layout.main_menu_screen);
 		themeId = intent.getIntExtra("Theme", 2);
-		playerType = intent.getIntExtra("PlayerType", 1);
+		playerType = intent.getIntExtra("PlayerType", FourInARowConstants.PLAYER_TYPE_COMPUTER);
 		splashFlag = intent.getIntExtra("Splash", 1);
 
 		logoView = (ImageView) findViewById(R.id.menu_logo);
@@ -176,11 +177,11 @@ public class MainMenuScreen extends PromoBaseActivity implements View.OnClickLis
 		if (view.equals(onePlayerButton))
 		{
 			splashFlag = 1;
-			playerType = 1;
+			playerType = FourInARowConstants.PLAYER_TYPE_COMPUTER;
 		}
 		else if (view.equals(twoPlayerButton))
 		{
-			playerType = 2;
+			playerType = FourInARowConstants.PLAYER_TYPE_HUMAN;
 			splashFlag = 1;
 		}
 		else if (view.equals(optionsButton))

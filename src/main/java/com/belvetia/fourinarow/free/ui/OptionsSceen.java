@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvetia.fourinarow.free.R;
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
 
 import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
@@ -72,20 +73,20 @@ public class OptionsSceen extends PromoBaseActivity implements View.OnClickListe
 			this.soundOffSelView.setVisibility(View.INVISIBLE);
 			this.soundOnSelView.setVisibility(View.VISIBLE);
 		} else if (viewClicked.equals(this.classicThemeView)) {
-			this.themeOption = 1;
+			this.themeOption = FourInARowConstants.INTERFACE_CLASSIC;
 			this.classicThemeSelView.setVisibility(View.VISIBLE);
 			this.nonClassicThemeSelView.setVisibility(View.INVISIBLE);
 		} else if (viewClicked.equals(this.classicThemeSelView)) {
-			this.themeOption = 2;
+			this.themeOption = FourInARowConstants.INTERFACE_NON_CLASSIC;
 			this.classicThemeView.setVisibility(View.VISIBLE);
 			this.nonClassicThemeSelView.setVisibility(View.VISIBLE);
 			this.classicThemeSelView.setVisibility(View.INVISIBLE);
 		} else if (viewClicked.equals(this.nonClassicThemeView)) {
-			this.themeOption = 2;
+			this.themeOption = FourInARowConstants.INTERFACE_NON_CLASSIC;
 			this.nonClassicThemeSelView.setVisibility(View.VISIBLE);
 			this.classicThemeSelView.setVisibility(View.INVISIBLE);
 		} else if (viewClicked.equals(this.nonClassicThemeSelView)) {
-			this.themeOption = 1;
+			this.themeOption = FourInARowConstants.INTERFACE_CLASSIC;
 			this.classicThemeSelView.setVisibility(View.VISIBLE);
 			this.nonClassicThemeSelView.setVisibility(View.INVISIBLE);
 		} else if (viewClicked.equals(this.backButton)) {
@@ -129,7 +130,7 @@ public class OptionsSceen extends PromoBaseActivity implements View.OnClickListe
 			this.soundOffSelView.setVisibility(View.VISIBLE);
 		}
 
-		if (this.themeOption == 1) {
+		if (this.themeOption == FourInARowConstants.INTERFACE_CLASSIC) {
 			this.classicThemeSelView.setVisibility(View.VISIBLE);
 		} else {
 			this.nonClassicThemeSelView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvetia.fourinarow.free.R;
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
 
 import app.game.data.GamePreferences;
 import app.game.data.PreferencesDatabase;
@@ -79,7 +80,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 		settingsStore.updatePlayer1Name(player1Name);
 		settingsStore.updatePlayer2Name(player2Name);
 		settingsStore.updateFirstMove("" + firstMove);
-		if (playerType == 1) {
+		if (playerType == FourInARowConstants.PLAYER_TYPE_COMPUTER) {
 			settingsStore.updateGameLevel("" + level);
 		}
 	}
@@ -120,7 +121,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 	@Override
 	public void onClick(View view) {
 		if (view.equals(firstMoveYellowView)) {
-			firstMove = 1;
+			firstMove = FourInARowConstants.FIRST_MOVE_BLACK;
 			firstMoveYellowSelView.setVisibility(View.VISIBLE);
 			firstMoveBlueView.setVisibility(View.VISIBLE);
 			swapView.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			firstMoveBlueSelView.setVisibility(View.INVISIBLE);
 			firstMoveYellowView.setVisibility(View.INVISIBLE);
 		} else if (view.equals(firstMoveBlueView)) {
-			firstMove = 0;
+			firstMove = FourInARowConstants.FIRST_MOVE_RED;
 			swapView.setVisibility(View.VISIBLE);
 			firstMoveYellowView.setVisibility(View.VISIBLE);
 			firstMoveBlueSelView.setVisibility(View.VISIBLE);
@@ -136,7 +137,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			firstMoveYellowSelView.setVisibility(View.INVISIBLE);
 			firstMoveBlueView.setVisibility(View.INVISIBLE);
 		} else if (view.equals(swapView)) {
-			firstMove = 2;
+			firstMove = FourInARowConstants.FIRST_MOVE_ALT;
 			swapSelView.setVisibility(View.VISIBLE);
 			firstMoveBlueView.setVisibility(View.VISIBLE);
 			firstMoveYellowView.setVisibility(View.VISIBLE);
@@ -147,20 +148,20 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			finish();
 		} else if (view.equals(startButton)) {
 			// gameStatus 0 is passed to the board under the "gameStatus" extra.
-			this.gameStatus = 0;
+			this.gameStatus = FourInARowConstants.GAME_STATUS_NEW;
 			startGame();
 		} else if (view.equals(easyView)) {
-			level = 2;
+			level = FourInARowConstants.PLAYER_LEVEL_EASY;
 			easySelView.setVisibility(View.VISIBLE);
 			mediumSelView.setVisibility(View.INVISIBLE);
 			hardSelView.setVisibility(View.INVISIBLE);
 		} else if (view.equals(mediumView)) {
-			level = 4;
+			level = FourInARowConstants.PLAYER_LEVEL_MEDIUM;
 			easySelView.setVisibility(View.INVISIBLE);
 			mediumSelView.setVisibility(View.VISIBLE);
 			hardSelView.setVisibility(View.INVISIBLE);
 		} else if (view.equals(hardView)) {
-			level = 5;
+			level = FourInARowConstants.PLAYER_LEVEL_HARD;
 			easySelView.setVisibility(View.INVISIBLE);
 			mediumSelView.setVisibility(View.INVISIBLE);
 			hardSelView.setVisibility(View.VISIBLE);
@@ -177,14 +178,14 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 				.getInstance(getApplicationContext());
 		this.savedSettings = this.settingsStore.loadPreferences();
 		// When extras are absent, the defaults are one player (1), no splash flag (0) and theme 2.
-		this.playerType = settingsIntent.getIntExtra("PlayerType", 1);
+		this.playerType = settingsIntent.getIntExtra("PlayerType", FourInARowConstants.PLAYER_TYPE_COMPUTER);
 		this.splashMode = settingsIntent.getIntExtra("Splash", 0);
 		this.themeType = settingsIntent.getIntExtra("Theme", 2);
 
 		// Both layouts share the name, first-move and button ids. Only the one-player layout has
 		// difficulty views, so those fields stay null in two-player mode.
-		if (this.playerType != 2) {
-			this.gameMode = 1;
+		if (this.playerType != FourInARowConstants.PLAYER_TYPE_HUMAN) {
+			this.gameMode = FourInARowConstants.GAME_MODE_ONE_PLAYER;
 			this.setContentView(R.layout.one_player_screen);
 			this.player1Edit = (EditText) findViewById(R.id.player_one);
 			this.player2Edit = (EditText) findViewById(R.id.player_two);
@@ -216,7 +217,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			hardView.setOnClickListener(this);
 			hardSelView.setOnClickListener(this);
 		} else {
-			this.gameMode = 2;
+			this.gameMode = FourInARowConstants.GAME_MODE_TWO_PLAYER;
 			this.setContentView(R.layout.two_player_screen);
 			this.player1Edit = (EditText) findViewById(R.id.player_one);
 			this.player2Edit = (EditText) findViewById(R.id.player_two);
@@ -269,23 +270,23 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			this.pieceStyle = savedSettings.gameInterface;
 			this.player1Edit.setText(savedSettings.firstPlayerName);
 			this.player2Edit.setText(savedSettings.secondPlayerName);
-			if (this.playerType != 2) {
+			if (this.playerType != FourInARowConstants.PLAYER_TYPE_HUMAN) {
 				// A stored level other than 2 or 5 falls back to medium (4).
 				switch (savedSettings.gameLevel) {
-				case 2:
-					level = 2;
+				case FourInARowConstants.PLAYER_LEVEL_EASY:
+					level = FourInARowConstants.PLAYER_LEVEL_EASY;
 					easySelView.setVisibility(View.VISIBLE);
 					mediumSelView.setVisibility(View.GONE);
 					hardSelView.setVisibility(View.GONE);
 					break;
-				case 5:
-					level = 5;
+				case FourInARowConstants.PLAYER_LEVEL_HARD:
+					level = FourInARowConstants.PLAYER_LEVEL_HARD;
 					easySelView.setVisibility(View.GONE);
 					mediumSelView.setVisibility(View.GONE);
 					hardSelView.setVisibility(View.VISIBLE);
 					break;
 				default:
-					level = 4;
+					level = FourInARowConstants.PLAYER_LEVEL_MEDIUM;
 					easySelView.setVisibility(View.GONE);
 					mediumSelView.setVisibility(View.VISIBLE);
 					hardSelView.setVisibility(View.GONE);
@@ -294,8 +295,8 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 			}
 			// A stored first-move value outside 0 to 2 changes no view and leaves firstMove at 0.
 			switch (savedSettings.firstMove) {
-			case 0:
-				this.firstMove = 0;
+			case FourInARowConstants.FIRST_MOVE_RED:
+				this.firstMove = FourInARowConstants.FIRST_MOVE_RED;
 				this.firstMoveBlueSelView.setVisibility(View.VISIBLE);
 				this.firstMoveYellowView.setVisibility(View.VISIBLE);
 				this.swapView.setVisibility(View.VISIBLE);
@@ -303,8 +304,8 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 				this.firstMoveYellowSelView.setVisibility(View.INVISIBLE);
 				this.firstMoveBlueView.setVisibility(View.INVISIBLE);
 				break;
-			case 1:
-				this.firstMove = 1;
+			case FourInARowConstants.FIRST_MOVE_BLACK:
+				this.firstMove = FourInARowConstants.FIRST_MOVE_BLACK;
 				this.swapView.setVisibility(View.VISIBLE);
 				this.firstMoveYellowSelView.setVisibility(View.VISIBLE);
 				this.firstMoveBlueSelView.setVisibility(View.INVISIBLE);
@@ -312,8 +313,8 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 				this.firstMoveYellowView.setVisibility(View.INVISIBLE);
 				this.firstMoveBlueView.setVisibility(View.VISIBLE);
 				break;
-			case 2:
-				this.firstMove = 2;
+			case FourInARowConstants.FIRST_MOVE_ALT:
+				this.firstMove = FourInARowConstants.FIRST_MOVE_ALT;
 				this.swapSelView.setVisibility(View.VISIBLE);
 				this.firstMoveBlueView.setVisibility(View.VISIBLE);
 				this.firstMoveYellowView.setVisibility(View.VISIBLE);
@@ -326,18 +327,18 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 		} else {
 			// Defaults when nothing is stored: easy level value, sound on, blue moves first and
 			// piece style 2.
-			level = 2;
+			level = FourInARowConstants.PLAYER_LEVEL_EASY;
 			sound = 1;
-			if (this.playerType != 2) {
+			if (this.playerType != FourInARowConstants.PLAYER_TYPE_HUMAN) {
 				easySelView.setVisibility(View.VISIBLE);
 			}
-			firstMove = 0;
+			firstMove = FourInARowConstants.FIRST_MOVE_RED;
 			firstMoveBlueSelView.setVisibility(View.VISIBLE);
-			pieceStyle = 2;
+			pieceStyle = FourInARowConstants.INTERFACE_NON_CLASSIC;
 		}
 
 		// Piece style 1 swaps the first-move images to the red and black set.
-		if (pieceStyle == 1) {
+		if (pieceStyle == FourInARowConstants.INTERFACE_CLASSIC) {
 			firstMoveBlueView.setBackgroundResource(R.drawable.firstmove_red);
 			firstMoveBlueSelView
 					.setBackgroundResource(R.drawable.firstmove_red_sel);
@@ -351,7 +352,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 		}
 
 		// Only style 2 shows blue and yellow player pieces; every other value shows red and black.
-		if (pieceStyle == 2) {
+		if (pieceStyle == FourInARowConstants.INTERFACE_NON_CLASSIC) {
 			((ImageView) findViewById(R.id.player1_piece))
 					.setBackgroundResource(R.drawable.firstmove_blue);
 			((ImageView) findViewById(R.id.player2_piece))

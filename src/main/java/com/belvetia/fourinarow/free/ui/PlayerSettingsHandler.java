@@ -3,6 +3,8 @@ package com.belvetia.fourinarow.free.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belvetia.fourinarow.free.data.FourInARowConstants;
+
 class PlayerSettingsHandler extends Handler {
     final PlayerSettingsActivity activity;
     PlayerSettingsHandler(PlayerSettingsActivity activity) {
@@ -11,8 +13,8 @@ class PlayerSettingsHandler extends Handler {
     
 	@Override
 	public void handleMessage(Message msg) {
-		// Any message sets gameStatus to 1 before the game starts.
-		activity.gameStatus = 1;
+		// Any message sets gameStatus to GAME_STATUS_SAVED before the game starts.
+		activity.gameStatus = FourInARowConstants.GAME_STATUS_SAVED;
     	activity.startGame();
 	}
 }
