@@ -147,7 +147,7 @@ public class PlayerSettingsActivity extends PromoBaseActivity implements
 		} else if (view.equals(backButton)) {
 			finish();
 		} else if (view.equals(startButton)) {
-			// gameStatus 0 is passed to the board under the "gameStatus" extra.
+			// GAME_STATUS_NEW is passed to the board under the "gameStatus" extra.
 			this.gameStatus = FourInARowConstants.GAME_STATUS_NEW;
 			startGame();
 		} else if (view.equals(easyView)) {
