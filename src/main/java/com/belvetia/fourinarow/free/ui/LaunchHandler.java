@@ -56,8 +56,8 @@ class LaunchHandler extends Handler {
 	        try {
 	        	// If the lookup or the call throws, the error is caught and the launcher still
 	        	// finishes.
-	        	Method method = LaunchActivity.class.getMethod("overridePendingTransition", new Class[]{int.class, int.class});
-	        	method.invoke(activity, new Object[]{Integer.valueOf(android.R.anim.fade_in), Integer.valueOf(android.R.anim.fade_out)});
+	        	Method method = LaunchActivity.class.getMethod("overridePendingTransition", int.class, int.class);
+	        	method.invoke(activity, android.R.anim.fade_in, android.R.anim.fade_out);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
